@@ -1,0 +1,26 @@
+package cn.com.prinerex.taskmanager;
+
+import android.content.DialogInterface;
+
+class RateNoListener implements DialogInterface.OnClickListener {
+  private final boolean finishOnNo;
+  final MainActivity activity;
+
+  RateNoListener(MainActivity paramMainActivity, boolean paramBoolean) {
+    this.activity = paramMainActivity;
+    this.finishOnNo = paramBoolean;
+  }
+
+  /**
+   * The negative button logs 100080 and leaves the rate flag alone, so the dialog can return on a
+   * later 30th start.
+   */
+  public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    this.activity.eventParams.put(getClass().getSimpleName(), "make5stars_no");
+    MainActivity.trackEvent(this.activity, this.activity.eventId, this.activity.eventParams, 100080L);
+    if (this.finishOnNo) {
+      this.activity.finish();
+    }
+    return;
+  }
+}

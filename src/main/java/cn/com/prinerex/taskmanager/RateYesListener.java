@@ -1,0 +1,37 @@
+package cn.com.prinerex.taskmanager;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+import cn.com.prinerex.taskmanager.util.AppUsagePrefs;
+
+class RateYesListener implements DialogInterface.OnClickListener {
+  private final boolean finishOnYes;
+  final MainActivity activity;
+
+  RateYesListener(MainActivity paramMainActivity, boolean paramBoolean) {
+    this.activity = paramMainActivity;
+    this.finishOnYes = paramBoolean;
+  }
+
+  /**
+   * The positive button logs 100081 and opens this package's store page. It then saves the rate
+   * flag that MainActivity checks on exit. If startActivity throws, the flag is not saved.
+   */
+  public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    this.activity.eventParams.put(getClass().getSimpleName(), "make5stars_yes");
+    MainActivity.trackEvent(this.activity, this.activity.eventId, this.activity.eventParams, 100081L);
+    Intent localIntent = new Intent();
+    String str = "market://details?id=" + this.activity.getPackageName();
+    localIntent.setData(Uri.parse(str));
+    localIntent.setAction("android.intent.action.VIEW");
+    this.activity.startActivity(localIntent);
+    AppUsagePrefs.getInstance().saveRateFlag(this.activity);
+    // Finishes only when the dialog came from the exit path.
+    if (this.finishOnYes) {
+      this.activity.finish();
+    }
+    return;
+  }
+}

@@ -1,0 +1,63 @@
+package cn.com.prinerex.taskmanager.fragment;
+
+import android.os.AsyncTask;
+import android.text.format.Formatter;
+
+import cn.com.prinerex.taskmanager.engine.CacheInfoProvider;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Recomputes the total cache size shown in history slot 1.
+ */
+class CacheSizeUpdateTask extends AsyncTask{
+	
+	final HistoryListViewFragment fragment;
+	
+	CacheSizeUpdateTask(HistoryListViewFragment mHistoryListViewFragment){
+		fragment = mHistoryListViewFragment;
+	}
+	
+	protected Void updateCacheItem(Void ... arrayf)
+	{
+		if (fragment.getActivity() != null)
+        {
+            CacheInfoProvider acp = new CacheInfoProvider();
+            new ArrayList<>();
+            // Must run before getTotalSize, which reads the size gathered here.
+            acp.getCacheItems(fragment.getActivity());
+            String summaryText = (new StringBuilder("")).append(Formatter.formatFileSize(fragment.getActivity(), acp.getTotalSize())).toString();
+            // historyItems must already have a slot 1, with the same itemMaps key rules as slot 0.
+            fragment.historyItems.set(1, new HistoryItem(fragment, Integer.parseInt(String.valueOf(((HashMap)fragment.itemMaps.get(1)).get("icon"))), (String)((HashMap)fragment.itemMaps.get(1)).get("name"), summaryText, (Boolean)((HashMap)fragment.itemMaps.get(1)).get("selected")));
+        }
+        return null;
+	}
+	
+	
+protected void onCacheItemUpdated(Void void1)
+{
+	super.onPostExecute(void1);
+	((HistoryAdapter)fragment.listView.getAdapter()).notifyDataSetChanged();
+    // 8 is View.GONE; this hides the panel shown in the pre-execute step.
+    fragment.loadingLayout.setVisibility(8);
+}
+
+
+@Override
+protected void onPreExecute()
+{
+	super.onPreExecute();
+    fragment.loadingLayout.setVisibility(0);
+}
+
+@Override
+protected Object doInBackground(Object [] args){
+	return updateCacheItem((Void[]) args);
+}
+@Override
+protected void onPostExecute(Object result){
+	onCacheItemUpdated((Void)result);
+}
+
+}

@@ -1,0 +1,22 @@
+package cn.com.prinerex.taskmanager.fragment;
+
+/**
+ * One row of the history list: icon resource, title, size label and selection flag, bound to its
+ * owning HistoryFragment.
+ */
+class CleanItem {
+    public boolean selected;
+    public int iconRes;
+    public String sizeText;
+    public String title;
+    final HistoryFragment owner;
+
+    public CleanItem(final HistoryFragment historyFragment, final int iconRes, final String title, final String sizeText, final boolean selected) {
+        this.owner = historyFragment;
+        this.selected = false;
+        this.iconRes = iconRes;
+        this.sizeText = sizeText;
+        this.title = title;
+        this.selected = selected;
+    }
+}

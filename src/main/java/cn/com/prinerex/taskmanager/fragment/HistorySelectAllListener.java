@@ -1,0 +1,42 @@
+package cn.com.prinerex.taskmanager.fragment;
+
+import android.widget.CompoundButton;
+
+/**
+ * Select-all checkbox: sets every history item's flag, logs the event, then notifies the fragment
+ * once.
+ */
+class HistorySelectAllListener
+	implements android.widget.CompoundButton.OnCheckedChangeListener
+{
+	final HistoryListViewFragment fragment;
+	
+	HistorySelectAllListener(HistoryListViewFragment mHistoryListViewFragment)
+	{
+		fragment = mHistoryListViewFragment;
+	}
+
+	@Override
+	public void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
+	{
+		int i;
+		if(flag)
+		{
+			for(i = 0; i < fragment.historyItems.size(); i++)
+				fragment.saveCheckedFlag(i, true);
+			// Stored under this class's simple name, so it overwrites the previous value for that
+			// key.
+			fragment.eventParams.put(getClass().getSimpleName(), "cb_history_all_checked");
+			HistoryListViewFragment.reportEvent(fragment.getActivity(), fragment.clickEventKey, fragment.eventParams, 0x186a3L);
+		} else
+		{
+			for(i = 0; i <= fragment.historyItems.size(); i++)
+				fragment.saveCheckedFlag(i, false);
+
+			fragment.eventParams.put(getClass().getSimpleName(), "cb_history_all_not_checked");
+			HistoryListViewFragment.reportEvent(fragment.getActivity(), fragment.clickEventKey, fragment.eventParams, 0x186a4L);
+		}
+		// Runs once after all flags are written, not per item.
+		fragment.onSelectionChanged();
+	}
+}

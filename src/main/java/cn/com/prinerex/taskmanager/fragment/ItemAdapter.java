@@ -1,0 +1,69 @@
+package cn.com.prinerex.taskmanager.fragment;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cn.com.prinerex.taskmanagerfb.R;
+
+class ItemAdapter extends BaseAdapter {
+    final HistoryFragment owner;
+
+    ItemAdapter(final HistoryFragment owner) {
+        super();
+        this.owner = owner;
+    }
+
+    /**
+     * The cast is unchecked, so owner.historyItems must hold only CleanItem objects or this throws
+     * ClassCastException.
+     */
+    public CleanItem getEntry(final int n) {
+        return (CleanItem) owner.historyItems.get(n);
+    }
+
+    @Override
+    public int getCount() {
+        return owner.historyItems.size();
+    }
+
+    @Override
+    public Object getItem(final int n) {
+        return this.getEntry(n);
+    }
+
+    @Override
+    public long getItemId(final int n) {
+        // The row position doubles as the id, so ids shift whenever rows are inserted or removed
+        // ahead of a row.
+        return n;
+    }
+
+    @Override
+    public View getView(final int n, View inflate, final ViewGroup viewGroup) {
+        ViewHolder viewHolder;
+        // A recycled row keeps its ViewHolder in the tag, which skips inflating and the
+        // findViewById lookups.
+        if (inflate == null) {
+            inflate = View.inflate(owner.getActivity(), R.layout.history_manual_listview_item, null);
+            viewHolder = new ViewHolder(owner);
+            viewHolder.iconView = (ImageView) inflate.findViewById(R.id.iv_item_icon_history_manual);
+            viewHolder.sizeView = (TextView) inflate.findViewById(R.id.tv_item_size_history_manual);
+            viewHolder.titleView = (TextView) inflate.findViewById(R.id.tv_item_history_manual);
+            viewHolder.cleanButton = (ImageView) inflate.findViewById(R.id.iv_item_hand_clean_history_manual);
+            inflate.setTag(viewHolder);
+        } else {
+            viewHolder = (ViewHolder) inflate.getTag();
+        }
+        // The listener is replaced on every bind so a recycled row's button acts on its current
+        // position, not the one it was first built for.
+        viewHolder.cleanButton.setOnClickListener(new CleanClickListener(this, n));
+        final CleanItem entry = this.getEntry(n);
+        viewHolder.iconView.setImageDrawable(this.owner.getResources().getDrawable(entry.iconRes));
+        viewHolder.sizeView.setText(entry.sizeText);
+        viewHolder.titleView.setText(entry.title);
+        return inflate;
+    }
+}

@@ -1,0 +1,97 @@
+package cn.com.prinerex.taskmanager.fragment;
+
+import android.os.AsyncTask;
+import android.provider.SearchRecentSuggestions;
+
+/**
+ * Clears recent-search suggestions under several provider authorities.
+ */
+class SearchHistoryClearTask extends AsyncTask{
+	final HistoryListViewFragment fragment;
+	SearchHistoryClearTask(HistoryListViewFragment historylistviewfragment){
+		fragment = historylistviewfragment;
+	}
+	/**
+	 * Mode 1 is SearchRecentSuggestionsProvider.DATABASE_MODE_QUERIES. Each authority has its own
+	 * try, so one that is absent or refuses is logged and the rest are still tried. Merging them
+	 * into one try would stop at the first failure.
+	 */
+	protected Void clearSearchHistory(Void ... arrayf)
+	{
+		try
+        {
+            (new SearchRecentSuggestions(fragment.getActivity(), "com.android.vending.SuggestionsProvider", 1)).clearHistory();
+        }
+        catch (Exception exception)
+        {
+            exception.printStackTrace();
+        }
+        try
+        {
+            (new SearchRecentSuggestions(fragment.getActivity(), "com.android.vending.RecentSuggestionsProvider", 1)).clearHistory();
+        }
+        catch (Exception exception1)
+        {
+            exception1.printStackTrace();
+        }
+        try
+        {
+            (new SearchRecentSuggestions(fragment.getActivity(), "com.google.android.finsky.RecentSuggestionsProvider", 1)).clearHistory();
+        }
+        catch (Exception exception2)
+        {
+            exception2.printStackTrace();
+        }
+        try
+        {
+            (new SearchRecentSuggestions(fragment.getActivity(), "com.google.android.finsky.SuggestionsProvider", 1)).clearHistory();
+        }
+        catch (Exception exception3)
+        {
+            exception3.printStackTrace();
+        }
+        try
+        {
+            (new SearchRecentSuggestions(fragment.getActivity(), "com.google.android.finsky.providers.SuggestionsProvider", 1)).clearHistory();
+        }
+        catch (Exception exception4)
+        {
+            exception4.printStackTrace();
+        }
+        try
+        {
+            (new SearchRecentSuggestions(fragment.getActivity(), "com.google.android.finsky.providers.RecentSuggestionsProvider", 1)).clearHistory();
+        }
+        catch (Exception exception5)
+        {
+            exception5.printStackTrace();
+        }
+        // Always returns null, whether or not any authority was cleared.
+        return null;
+		
+	}
+	
+	protected void onSearchHistoryCleared(Void void1)
+	{
+		super.onPostExecute(void1);
+	}
+
+	@Override
+	protected Object doInBackground(Object aobj[])
+	{
+		return clearSearchHistory((Void[])aobj);
+	}
+	
+
+	@Override
+	protected void onPostExecute(Object obj)
+	{
+		onSearchHistoryCleared((Void)obj);
+	}
+	
+	@Override
+	protected void onPreExecute()
+	{
+		super.onPreExecute();
+	}
+}

@@ -1,0 +1,66 @@
+package cn.com.prinerex.taskmanager.fragment;
+
+import android.os.AsyncTask;
+import android.text.format.Formatter;
+
+import cn.com.prinerex.taskmanager.engine.ProcessManager;
+import cn.com.prinerex.taskmanagerfb.R;
+
+import java.util.HashMap;
+
+/**
+ * Recomputes the memory summary shown in history slot 0.
+ */
+class StorageUsageUpdateTask extends AsyncTask{
+
+	final HistoryListViewFragment fragment;
+	StorageUsageUpdateTask(HistoryListViewFragment mHistoryListViewFragment){
+		fragment = mHistoryListViewFragment;
+	}
+
+	protected Void updateStorageItem(Void ... arrayf)
+	{
+		if (fragment.getActivity() != null)
+        {
+            ProcessManager pm = new ProcessManager();
+            // This static field receives available memory in bytes.
+            HistoryListViewFragment.lastClearTime = pm.getAvailableMemory(fragment.getActivity());
+            long mem_TOTAL = pm.getTotalMemory(fragment.getActivity());
+            // Example: 1,000,000,000 free of 4,000,000,000 total gives 25.
+            int percentage = (int)Math.round(((double)HistoryListViewFragment.lastClearTime / (double)mem_TOTAL) * 100D);
+            String summaryText = (new StringBuilder(String.valueOf(fragment.getString(R.string.task_free)))).append(":").append(Formatter.formatFileSize(fragment.getActivity(), HistoryListViewFragment.lastClearTime)).append("/").append(Formatter.formatFileSize(fragment.getActivity(), mem_TOTAL)).append(", ").append(percentage).append(" ").append("%").toString();
+            // historyItems must already have a slot 0. itemMaps[0] needs an "icon" parsable as
+            // int, a String "name" and a Boolean "selected".
+            fragment.historyItems.set(0, new HistoryItem(fragment, Integer.parseInt(String.valueOf(((HashMap)fragment.itemMaps.get(0)).get("icon"))), (String)((HashMap)fragment.itemMaps.get(0)).get("name"), summaryText, (Boolean)((HashMap)fragment.itemMaps.get(0)).get("selected")));
+        }
+        return null;
+	
+	}
+	
+	protected void onStorageItemUpdated(Void void1)
+	{
+		super.onPostExecute(void1);
+		((HistoryAdapter)fragment.listView.getAdapter()).notifyDataSetChanged();
+        // The adapter is notified on the UI thread after the background replacement; 8 is
+        // View.GONE.
+        fragment.loadingLayout.setVisibility(8);
+	}
+	
+
+	@Override
+	protected void onPreExecute()
+	{
+		super.onPreExecute();
+		fragment.loadingLayout.setVisibility(0);
+	}
+
+	@Override
+	protected Object doInBackground(Object[] args) {
+		return updateStorageItem((Void[]) args);
+	}
+
+	@Override
+	protected void onPostExecute(Object result) {
+		onStorageItemUpdated((Void) result);
+	}
+}

@@ -1,0 +1,63 @@
+package cn.com.prinerex.taskmanager.fragment;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import cn.com.prinerex.taskmanager.calllog.BrowserHistoryItem;
+import cn.com.prinerex.taskmanagerfb.R;
+
+/**
+ * Shows owner.itemsProtected as BrowserHistoryItem rows with title and URL. getItem returns null
+ * and getItemId returns 0, so callers use the owner's list.
+ */
+class SystemBrowserAdapter extends BaseAdapter {
+	
+	HistoryListViewFragment owner;
+	
+	
+	SystemBrowserAdapter(HistoryListViewFragment owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public int getCount() {
+		return this.owner.itemsProtected.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return null;
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return 0;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		SystemBrowserViewHolder holder = null;
+
+		// Only a RelativeLayout is reused. Its tag is the SystemBrowserViewHolder set below, and
+		// any other recycled view is inflated anew.
+		if (convertView != null && convertView instanceof RelativeLayout) {
+
+			holder = (SystemBrowserViewHolder) convertView.getTag();
+
+		} else {
+			holder = new SystemBrowserViewHolder(owner);
+			convertView = View.inflate(this.owner.getActivity(), R.layout.list_item_systembrowser, null);
+			holder.name = (TextView) convertView.findViewById(R.id.tv_item_systembrowser_history_name);
+			holder.url = (TextView) convertView.findViewById(R.id.tv_item_systembrowser_history_url);
+			convertView.setTag(holder);
+		}
+		holder.name.setText(((BrowserHistoryItem) this.owner.itemsProtected.get(position)).getTitle());
+		holder.url.setText(((BrowserHistoryItem) this.owner.itemsProtected.get(position)).getUrl());
+
+		return convertView;
+	}
+
+}

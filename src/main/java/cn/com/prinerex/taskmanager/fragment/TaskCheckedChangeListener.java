@@ -1,0 +1,36 @@
+package cn.com.prinerex.taskmanager.fragment;
+
+import android.widget.CompoundButton;
+
+import cn.com.prinerex.taskmanager.calllog.RunningProcess;
+
+/**
+ * Copies a row checkbox state into the process's protected flag and refreshes the list.
+ */
+class TaskCheckedChangeListener
+	implements android.widget.CompoundButton.OnCheckedChangeListener
+{
+	final TaskListAdapter adapter;
+	private final int position;
+	
+	TaskCheckedChangeListener(TaskListAdapter tasklistadapter, int i)
+	{
+		adapter = tasklistadapter;
+		position = i;
+	}
+
+	@Override
+	public void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
+	{
+		// Both branches store the flag and refresh; only the value written differs.
+		if(flag)
+        {
+        	((RunningProcess)adapter.fragment.processes.get(position)).setProtected(true);
+        	adapter.fragment.updateList();
+        } else
+        {
+        	((RunningProcess)adapter.fragment.processes.get(position)).setProtected(false);
+        	adapter.fragment.updateList();
+        }
+	}
+}

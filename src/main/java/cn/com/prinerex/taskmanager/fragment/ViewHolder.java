@@ -1,0 +1,24 @@
+package cn.com.prinerex.taskmanager.fragment;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Holds one row's child views in the row's tag so getView can rebind without repeated findViewById
+ * lookups.
+ */
+public class ViewHolder {
+    public ImageView iconView;
+    public ImageView cleanButton;
+    public TextView titleView;
+    public TextView sizeView;
+    final HistoryFragment owner;
+
+    public ViewHolder(HistoryFragment historyFragment) {
+        this.owner = historyFragment;
+        this.iconView = null;
+        this.cleanButton = null;
+        this.titleView = null;
+        this.sizeView = null;
+    }
+}

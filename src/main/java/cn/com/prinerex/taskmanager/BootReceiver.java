@@ -31,7 +31,7 @@ public class BootReceiver extends BroadcastReceiver {
 
       // Toast弹出提示
       ToastHelper.getInstance().showToast(context,
-          context.getString(R.string.his_cache) + context.getString(R.string.his_cleaned));
+          context.getString(R.string.his_cache) + " " + context.getString(R.string.his_cleaned));
     }
 
     // Launch the notification service when the device is booted, only if it has

@@ -82,9 +82,9 @@ public class MainActivity extends SherlockFragmentActivity implements View.OnCli
     menuDrawer.setContentView(R.layout.activity_main_windowsample);
     // Show some content
     HistoryListViewFragment content = new HistoryListViewFragment();
-    FragmentTransaction transaction = getSupportFragmentManager().a();
-    transaction.a(R.id.main_layout, content);
-    transaction.b();
+    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+    transaction.replace(R.id.main_layout, content);
+    transaction.commit();
 
     // Click listener
     findViewById(R.id.item1).setOnClickListener(this);
@@ -112,9 +112,9 @@ public class MainActivity extends SherlockFragmentActivity implements View.OnCli
         trackEvent(this, eventId, eventParams, 10001);
 
         HistoryListViewFragment fragment1 = new HistoryListViewFragment();
-        FragmentTransaction transaction1 = getSupportFragmentManager().a();
-        transaction1.a(R.id.main_layout, fragment1);
-        transaction1.b();
+        FragmentTransaction transaction1 = getSupportFragmentManager().beginTransaction();
+        transaction1.replace(R.id.main_layout, fragment1);
+        transaction1.commit();
         menuDrawer.closeMenu();
         break;
 
@@ -124,9 +124,9 @@ public class MainActivity extends SherlockFragmentActivity implements View.OnCli
         trackEvent(this, eventId, eventParams, 10002);
 
         TaskListFragment taskFragment = new TaskListFragment();
-        FragmentTransaction transactionTaskFragment = getSupportFragmentManager().a();
-        transactionTaskFragment.a(R.id.main_layout, taskFragment);
-        transactionTaskFragment.b();
+        FragmentTransaction transactionTaskFragment = getSupportFragmentManager().beginTransaction();
+        transactionTaskFragment.replace(R.id.main_layout, taskFragment);
+        transactionTaskFragment.commit();
         menuDrawer.closeMenu();
         break;
 
@@ -136,9 +136,9 @@ public class MainActivity extends SherlockFragmentActivity implements View.OnCli
         trackEvent(this, eventId, eventParams, 10003);
 
         CacheFragment fragment = new CacheFragment();
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.a(R.id.main_layout, fragment);
-        transaction.b();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.main_layout, fragment);
+        transaction.commit();
         menuDrawer.closeMenu();
         break;
 
@@ -150,9 +150,9 @@ public class MainActivity extends SherlockFragmentActivity implements View.OnCli
         ManualClearFragment homeFragment = new ManualClearFragment();
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
-        fragmentTransaction.a(R.id.main_layout, homeFragment);
-        fragmentTransaction.b();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.main_layout, homeFragment);
+        fragmentTransaction.commit();
         menuDrawer.closeMenu();
         break;
 
@@ -164,9 +164,9 @@ public class MainActivity extends SherlockFragmentActivity implements View.OnCli
         SettingFragment settingFragment = new SettingFragment();
 
         FragmentManager fragmentManagerS = getSupportFragmentManager();
-        FragmentTransaction fragmentTransactionS = fragmentManagerS.a();
-        fragmentTransactionS.a(R.id.main_layout, settingFragment);
-        fragmentTransactionS.b();
+        FragmentTransaction fragmentTransactionS = fragmentManagerS.beginTransaction();
+        fragmentTransactionS.replace(R.id.main_layout, settingFragment);
+        fragmentTransactionS.commit();
         menuDrawer.closeMenu();
         break;
 
@@ -196,9 +196,9 @@ public class MainActivity extends SherlockFragmentActivity implements View.OnCli
       // Any unlisted id falls back to the history list.
       default:
         HistoryListViewFragment fragmentM = new HistoryListViewFragment();
-        FragmentTransaction transactionM = getSupportFragmentManager().a();
-        transactionM.a(R.id.main_layout, fragmentM);
-        transactionM.b();
+        FragmentTransaction transactionM = getSupportFragmentManager().beginTransaction();
+        transactionM.replace(R.id.main_layout, fragmentM);
+        transactionM.commit();
         menuDrawer.closeMenu();
         break;
     }

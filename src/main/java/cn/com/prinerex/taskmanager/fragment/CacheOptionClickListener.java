@@ -75,8 +75,8 @@ class CacheOptionClickListener implements DialogInterface.OnClickListener {
             ToastHelper.getInstance().showToast(this.owner.fragment.getActivity(), String.valueOf(this.owner.fragment.getString(R.string.his_cache)) + " > " + n2 + " MB " + this.owner.fragment.getString(R.string.task_send_notification));
         }
         // The condition is opened only when it exists; the service is started either way.
-        if (NotifyingService.condition != null) {
-            NotifyingService.condition.open();
+        if (NotifyingService.stopSignal != null) {
+            NotifyingService.stopSignal.open();
         }
         this.owner.fragment.getActivity().startService(new Intent(this.owner.fragment.getActivity(), NotifyingService.class));
         this.owner.fragment.eventParams.put(this.getClass().getSimpleName(), "setNotifyCacheValue_" + n2 + "_MB");

@@ -2,16 +2,16 @@ package cn.com.prinerex.taskmanager.fragment;
 
 /**
  * One row of the history list: icon resource, title, size label and selection flag, bound to its
- * owning HistoryFragment.
+ * owning ManualClearFragment.
  */
 class CleanItem {
     public boolean selected;
     public int iconRes;
     public String sizeText;
     public String title;
-    final HistoryFragment owner;
+    final ManualClearFragment owner;
 
-    public CleanItem(final HistoryFragment historyFragment, final int iconRes, final String title, final String sizeText, final boolean selected) {
+    public CleanItem(final ManualClearFragment historyFragment, final int iconRes, final String title, final String sizeText, final boolean selected) {
         this.owner = historyFragment;
         this.selected = false;
         this.iconRes = iconRes;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import cn.com.prinerex.taskmanagerfb.R;
 
 /**
- * Shows the owner's items list as HistoryItem rows with a checkbox. The item id is simply the
+ * Shows the owner's historyItems list as HistoryItem rows with a checkbox. The item id is simply the
  * position.
  */
 class HistoryAdapter extends BaseAdapter {
@@ -19,13 +19,13 @@ class HistoryAdapter extends BaseAdapter {
 		this.owner = owner;
 	}
 	public HistoryItem getItemAt(int position) {
-		return (HistoryItem) this.owner.items.get(position);
+		return (HistoryItem) this.owner.historyItems.get(position);
 	}
 
 	@Override
 	public int getCount() {
 
-		return this.owner.items.size();
+		return this.owner.historyItems.size();
 	}
 
 	@Override
@@ -60,6 +60,9 @@ class HistoryAdapter extends BaseAdapter {
 		if (position == 7 || position == 8) {
 			holder.arrow.setVisibility(View.GONE);
 			holder.size.setVisibility(View.GONE);
+		} else {
+			holder.arrow.setVisibility(View.VISIBLE);
+			holder.size.setVisibility(View.VISIBLE);
 		}
 
 		// The new listener must be attached before setChecked below. Otherwise a recycled checkbox

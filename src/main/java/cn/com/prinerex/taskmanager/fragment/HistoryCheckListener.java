@@ -24,11 +24,11 @@ class HistoryCheckListener implements CompoundButton.OnCheckedChangeListener {
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		if (isChecked) {
-			((HistoryItem) this.owner.owner.items.get(position)).selected = true;
+			((HistoryItem) this.owner.owner.historyItems.get(position)).selected = true;
 			this.owner.owner.saveCheckedFlag(position, true);
 		} else {
 			this.owner.owner.saveCheckedFlag(position, false);
-			((HistoryItem) this.owner.owner.items.get(position)).selected = false;
+			((HistoryItem) this.owner.owner.historyItems.get(position)).selected = false;
 		}
 		this.owner.owner.refreshSelection();
 	}

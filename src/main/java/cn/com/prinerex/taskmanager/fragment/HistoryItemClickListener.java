@@ -34,13 +34,13 @@ class HistoryItemClickListener implements AdapterView.OnItemClickListener {
         // opening a dialog.
         case 0:
             TaskListFragment taskFragment = new TaskListFragment();
-            fragment.getActivity().getSupportFragmentManager().a()
-                    .a(R.id.main_layout, taskFragment).b();
+            fragment.getActivity().getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.main_layout, taskFragment).commit();
             break;
         case 1:
             CacheFragment cacheFragment = new CacheFragment();
-            fragment.getActivity().getSupportFragmentManager().a()
-                    .a(R.id.main_layout, cacheFragment).b();
+            fragment.getActivity().getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.main_layout, cacheFragment).commit();
             break;
         case 2:
             // itemsProtected is null until the browser load finishes, so a tap does nothing then.

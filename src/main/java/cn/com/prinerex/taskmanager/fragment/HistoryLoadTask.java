@@ -16,7 +16,7 @@ class HistoryLoadTask extends AsyncTask {
 	{
 		if(fragment.getActivity() != null){
 			// The shared static field is written before the kill call reads it.
-			HistoryListViewFragment.selectedItems = fragment.dataLoader.loadItems(fragment.getActivity());
+			HistoryListViewFragment.selectedItems = fragment.dataLoader.getUserProcessesLite(fragment.getActivity());
 			fragment.killBackgroundApps(HistoryListViewFragment.selectedItems);
 		}
 		return null;

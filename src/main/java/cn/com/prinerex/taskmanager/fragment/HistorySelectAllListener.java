@@ -37,6 +37,6 @@ class HistorySelectAllListener
 			HistoryListViewFragment.reportEvent(fragment.getActivity(), fragment.clickEventKey, fragment.eventParams, 0x186a4L);
 		}
 		// Runs once after all flags are written, not per item.
-		fragment.onSelectionChanged();
+		fragment.refreshSelection();
 	}
 }

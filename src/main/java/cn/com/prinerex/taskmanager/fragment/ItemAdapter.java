@@ -9,9 +9,9 @@ import android.widget.TextView;
 import cn.com.prinerex.taskmanagerfb.R;
 
 class ItemAdapter extends BaseAdapter {
-    final HistoryFragment owner;
+    final ManualClearFragment owner;
 
-    ItemAdapter(final HistoryFragment owner) {
+    ItemAdapter(final ManualClearFragment owner) {
         super();
         this.owner = owner;
     }

@@ -23,8 +23,10 @@ class NotifyMemoryListener implements OnToggleListener {
             ToastHelper.getInstance().showToast(fragment.getActivity(), fragment.getString(R.string.task_notify_clean_memory_off));
         }
         // This runs after saveInt has committed, so the new value is already stored when the
-        // service's condition opens and the service starts.
-        NotifyingService.condition.open();
+        // service's condition opens and the service starts. The condition exists only once the
+        // service has been created in this process.
+        if (NotifyingService.stopSignal != null)
+            NotifyingService.stopSignal.open();
         fragment.getActivity().startService(new Intent(fragment.getActivity(), NotifyingService.class));
     }
 }

@@ -6,11 +6,11 @@ import android.widget.BaseAdapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.com.prinerex.taskmanager.calllog.BrowserHistoryItem;
+import cn.com.prinerex.taskmanager.calllog.HistoryItem;
 import cn.com.prinerex.taskmanagerfb.R;
 
 /**
- * Shows owner.itemsProtected as BrowserHistoryItem rows with title and URL. getItem returns null
+ * Shows owner.itemsProtected as calllog.HistoryItem rows with title and URL. getItem returns null
  * and getItemId returns 0, so callers use the owner's list.
  */
 class SystemBrowserAdapter extends BaseAdapter {
@@ -54,8 +54,8 @@ class SystemBrowserAdapter extends BaseAdapter {
 			holder.url = (TextView) convertView.findViewById(R.id.tv_item_systembrowser_history_url);
 			convertView.setTag(holder);
 		}
-		holder.name.setText(((BrowserHistoryItem) this.owner.itemsProtected.get(position)).getTitle());
-		holder.url.setText(((BrowserHistoryItem) this.owner.itemsProtected.get(position)).getUrl());
+		holder.name.setText(((HistoryItem) this.owner.itemsProtected.get(position)).getTitle());
+		holder.url.setText(((HistoryItem) this.owner.itemsProtected.get(position)).getUrl());
 
 		return convertView;
 	}

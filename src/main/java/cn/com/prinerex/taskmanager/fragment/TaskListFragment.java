@@ -80,7 +80,7 @@ public class TaskListFragment extends Fragment implements View.OnClickListener {
     /**
      * Resolves the package's launcher activity and starts it in a new task.
      */
-    private void launchApp(final String s) {
+    void launchApp(final String s) {
         final PackageManager packageManager = this.getActivity().getPackageManager();
         final Intent intent = new Intent("android.intent.action.MAIN", null);
         try {

@@ -12,9 +12,9 @@ public class ViewHolder {
     public ImageView cleanButton;
     public TextView titleView;
     public TextView sizeView;
-    final HistoryFragment owner;
+    final ManualClearFragment owner;
 
-    public ViewHolder(HistoryFragment historyFragment) {
+    public ViewHolder(ManualClearFragment historyFragment) {
         this.owner = historyFragment;
         this.iconView = null;
         this.cleanButton = null;

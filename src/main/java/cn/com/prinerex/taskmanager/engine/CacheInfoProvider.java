@@ -26,7 +26,7 @@ import java.util.concurrent.CountDownLatch;
  */
 public class CacheInfoProvider {
 
-	int totalSize;
+	long totalSize;
 	Method sizeMethod;
 	PackageManager packageManager;
 	ArrayList cacheItems = new ArrayList();
@@ -42,7 +42,7 @@ public class CacheInfoProvider {
 		}
 	}
 
-	public int getTotalSize() {
+	public long getTotalSize() {
 		return totalSize;
 	}
 
@@ -68,7 +68,7 @@ public class CacheInfoProvider {
 		return cacheItems;
 	}
 
-	public void setTotalSize(int totalSize) {
+	public void setTotalSize(long totalSize) {
 		this.totalSize = totalSize;
 	}
 

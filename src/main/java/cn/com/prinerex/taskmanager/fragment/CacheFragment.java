@@ -11,10 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import cn.com.prinerex.taskmanager.engine.CacheInfoProvider;
-import cn.com.prinerex.taskmanager.util.SizeFormatter;
 import cn.com.prinerex.taskmanagerfb.R;
 
 import com.umeng.analytics.MobclickAgent;
@@ -23,12 +21,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists the apps that hold a cache, with the total in the summary, and clears all caches with
+ * Lists the apps that hold a cache, with their sizes, and clears all caches with
  * CacheClearTask. cacheInfoList starts empty so the adapter and CacheClearTask can use it before
  * the first load ends.
  */
 public class CacheFragment extends Fragment implements View.OnClickListener {
-    private TextView summaryView = null;
     private LinearLayout loadingLayout;
     ListView cacheListView = null;
     List cacheInfoList = new ArrayList();
@@ -39,8 +36,6 @@ public class CacheFragment extends Fragment implements View.OnClickListener {
      * main thread. The list is swapped in only in onPostExecute, where the adapter is notified.
      */
     private class CacheLoadTask extends AsyncTask {
-        String summaryText;
-
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -54,9 +49,7 @@ public class CacheFragment extends Fragment implements View.OnClickListener {
             if (context == null) {
                 return cacheInfoList;
             }
-            final List list = infoProvider.getCacheItems(context);
-            summaryText = context.getString(R.string.his_app_cache) + ":" + SizeFormatter.formatSize(infoProvider.getTotalSize());
-            return list;
+            return infoProvider.getCacheItems(context);
         }
 
         @Override
@@ -64,13 +57,11 @@ public class CacheFragment extends Fragment implements View.OnClickListener {
             // 4 is View.INVISIBLE, as in TaskRefreshTask.
             loadingLayout.setVisibility(4);
             cacheInfoList = (List) obj;
-            summaryView.setText(summaryText);
             refreshListView();
         }
     }
 
     private void bindViews(final View view) {
-        this.summaryView = (TextView) view.findViewById(R.id.tv_cache);
         this.loadingLayout = (LinearLayout) view.findViewById(R.id.ll_loading_cache);
         this.cacheListView = (ListView) view.findViewById(R.id.lv_cache);
         view.findViewById(R.id.iv_cache_clean).setOnClickListener(this);

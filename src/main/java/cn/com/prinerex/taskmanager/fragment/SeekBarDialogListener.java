@@ -23,8 +23,10 @@ class SeekBarDialogListener implements View.OnClickListener {
         // eighths.
         final int max = seekBar.getMax();
         // The saved step sets the initial progress. It is also the fallback passed to
-        // CacheOptionClickListener for the case where the bar is never released.
+        // CacheOptionClickListener for the case where the bar is never released in this dialog,
+        // so a release in an earlier, dismissed dialog is forgotten here.
         final int sliderPosition = this.fragment.getSliderPosition();
+        this.fragment.pendingCacheLimit = -1;
         seekBar.setProgress(sliderPosition);
         seekBar.setOnSeekBarChangeListener(new SeekBarChangeListener(this, max));
         new AlertDialog.Builder(this.fragment.getActivity()).setTitle(this.fragment.getString(R.string.task_notify_clean_cache)).setPositiveButton(this.fragment.getString(R.string.task_ok), new CacheOptionClickListener(this, sliderPosition)).setView(inflate).show();

@@ -118,11 +118,13 @@ public class TaskListFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Replaces the process list wholesale, then starts StorageInfoTask.
+     * Loads a new process list, then starts StorageInfoTask. The list is returned, not stored:
+     * TaskRefreshTask puts it in place of processes on the main thread.
      */
-    void loadProcesses() {
-        this.processes = engine.getUserProcesses(this.getActivity().getApplicationContext());
+    List loadProcesses() {
+        final List list = engine.getUserProcesses(this.getActivity().getApplicationContext());
         this.startLoadTask();
+        return list;
     }
 
     /**

@@ -2,6 +2,8 @@ package cn.com.prinerex.taskmanager.fragment;
 
 import android.os.AsyncTask;
 
+import java.util.List;
+
 /**
  * Raw AsyncTask, so the typed methods below are reached through casts in the Object overrides.
  */
@@ -11,20 +13,24 @@ class TaskRefreshTask extends AsyncTask{
 	TaskRefreshTask(TaskListFragment taskfragment){
 		fragment = taskfragment;
 	}
-	protected Void refreshTasks(Void ... arrayf)
+	protected List refreshTasks(Void ... arrayf)
 	{
 		// A detached fragment has no activity, so loading is skipped and the list keeps its old
 		// contents.
 		if (fragment.getActivity() != null)
-			fragment.loadProcesses();
+			return fragment.loadProcesses();
 		return null;
 	}
 	
-	protected void onRefreshFinished(Void void1)
+	protected void onRefreshFinished(List list)
 	{
-		super.onPostExecute(void1);
+		super.onPostExecute(list);
 		// 4 is View.INVISIBLE; the loading panel keeps its space.
 		fragment.loadingLayout.setVisibility(4);
+		// The new list takes the place of processes here on the main thread, just before the
+		// adapter is told, so the adapter never sees it change under it.
+		if (list != null)
+			fragment.processes = list;
 		fragment.updateList();
 	}
 	
@@ -39,7 +45,7 @@ class TaskRefreshTask extends AsyncTask{
 	@Override
 	protected void onPostExecute(Object obj)
 	{
-		onRefreshFinished((Void)obj);
+		onRefreshFinished((List)obj);
 	}
 
 

@@ -56,6 +56,14 @@ public class CacheFragmentTest {
     }
   }
 
+  /** getCacheItems blocks until every callback has come, so it runs off the main thread. */
+  private static List scan(CacheInfoProvider provider) throws Exception {
+    FutureTask<List> scan = new FutureTask<>(() -> provider.getCacheItems(RuntimeEnvironment.getApplication()));
+    new Thread(scan).start();
+    await(scan::isDone);
+    return scan.get();
+  }
+
   @Test
   public void drawerItem3ListsAppCachesAndCleanEmptiesThem() throws Exception {
     install("com.example.maps", "Maps", 3000000);
@@ -75,7 +83,6 @@ public class CacheFragmentTest {
           ((TextView) row.findViewById(R.id.tv_item_size_cache)).getText().toString());
     }
     assertEquals(Map.of("Maps", "3.00 MB", "Notes", "40.00 kB"), rows);
-    assertEquals("App cache:2.90MB", ((TextView) activity.findViewById(R.id.tv_cache)).getText().toString());
 
     activity.findViewById(R.id.iv_cache_clean).performClick();
     await(() -> list.getAdapter().getCount() == 0);
@@ -90,15 +97,21 @@ public class CacheFragmentTest {
     install("com.example.edge", "Edge", 25601);
     install("com.example.big", "Big", 100000);
     CacheInfoProvider provider = new CacheInfoProvider();
-    FutureTask<List> scan = new FutureTask<>(() -> provider.getCacheItems(app));
-    new Thread(scan).start();
-    await(scan::isDone);
 
     Map<String, String> names = new HashMap<>();
-    for (Object item : scan.get()) {
+    for (Object item : scan(provider)) {
       names.put(((AppCacheItem) item).getName(), ((AppCacheItem) item).getPackageName());
     }
     assertEquals(Map.of("Edge", "com.example.edge", "Big", "com.example.big"), names);
     assertEquals(25601 + 100000, provider.getTotalSize());
+  }
+
+  @Test
+  public void cachesPastTwoGibGiveTheirTrueTotal() throws Exception {
+    install("com.example.video", "Video", 1200000000L);
+    install("com.example.music", "Music", 1047500000L);
+    CacheInfoProvider provider = new CacheInfoProvider();
+    scan(provider);
+    assertEquals(2247500000L, provider.getTotalSize());
   }
 }

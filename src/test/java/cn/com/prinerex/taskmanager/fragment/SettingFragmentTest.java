@@ -104,4 +104,23 @@ public class SettingFragmentTest {
     prefs.edit().putInt("isShowNotificationCache", 7).commit();
     assertEquals(4, fragment.getSliderPosition());
   }
+
+  @Test
+  public void aDragInADismissedDialogIsNotSavedByTheNextOne() {
+    prefs.edit().putInt("isShowNotificationCache", -1).commit();
+    MainActivity activity = openSettings();
+    activity.findViewById(R.id.rl_setting).performClick();
+    AlertDialog first = ShadowAlertDialog.getLatestAlertDialog();
+    SeekBar bar = (SeekBar) first.findViewById(R.id.seekBar1);
+    bar.setProgress(13);
+    shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+    first.onBackPressed();
+
+    activity.findViewById(R.id.rl_setting).performClick();
+    AlertDialog second = ShadowAlertDialog.getLatestAlertDialog();
+    assertEquals(16, ((SeekBar) second.findViewById(R.id.seekBar1)).getProgress());
+    second.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(-1, prefs.getInt("isShowNotificationCache", 0));
+  }
 }

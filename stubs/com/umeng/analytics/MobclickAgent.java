@@ -24,6 +24,10 @@ public class MobclickAgent {
     Log.d(TAG, "onResume");
   }
 
+  public static void onPause(Context context) {
+    Log.d(TAG, "onPause");
+  }
+
   public static void onPageStart(String page) {
     Log.d(TAG, "onPageStart " + page);
   }

@@ -1,6 +1,7 @@
 package cn.com.prinerex.taskmanager;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -211,6 +212,11 @@ public class MainActivity extends SherlockFragmentActivity implements View.OnCli
     MobclickAgent.onResume(this);
   }
 
+  protected void onPause() {
+    super.onPause();
+    MobclickAgent.onPause(this);
+  }
+
   private void shareApp() {
     // The link is built from the package name, so it follows the installed application id.
     String content = "http://play.google.com/store/apps/details?id=" + getPackageName();
@@ -248,7 +254,12 @@ public class MainActivity extends SherlockFragmentActivity implements View.OnCli
     Intent i = new Intent();
     i.setData(Uri.parse("market://search?q=pub:Sample+Publisher"));
     i.setAction(Intent.ACTION_VIEW);
-    startActivity(i);
+    try {
+      startActivity(i);
+    } catch (ActivityNotFoundException e) {
+      // No app store is installed, so there is nothing to open.
+      e.printStackTrace();
+    }
   }
 
   /**

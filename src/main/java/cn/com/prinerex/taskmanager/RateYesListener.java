@@ -1,5 +1,6 @@
 package cn.com.prinerex.taskmanager;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -17,7 +18,7 @@ class RateYesListener implements DialogInterface.OnClickListener {
 
   /**
    * The positive button logs 100081 and opens this package's store page. It then saves the rate
-   * flag that MainActivity checks on exit. If startActivity throws, the flag is not saved.
+   * flag that MainActivity checks on exit, also when no app store is installed to open.
    */
   public void onClick(DialogInterface paramDialogInterface, int paramInt) {
     this.activity.eventParams.put(getClass().getSimpleName(), "make5stars_yes");
@@ -26,7 +27,11 @@ class RateYesListener implements DialogInterface.OnClickListener {
     String str = "market://details?id=" + this.activity.getPackageName();
     localIntent.setData(Uri.parse(str));
     localIntent.setAction("android.intent.action.VIEW");
-    this.activity.startActivity(localIntent);
+    try {
+      this.activity.startActivity(localIntent);
+    } catch (ActivityNotFoundException e) {
+      e.printStackTrace();
+    }
     AppUsagePrefs.getInstance().saveRateFlag(this.activity);
     // Finishes only when the dialog came from the exit path.
     if (this.finishOnYes) {

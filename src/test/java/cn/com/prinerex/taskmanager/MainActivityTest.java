@@ -106,6 +106,19 @@ public class MainActivityTest {
   }
 
   @Test
+  public void moreAppsAndRateYesWithNoStoreAppKeepRunningAndSaveTheFlag() {
+    shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+    MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+    activity.findViewById(R.id.item10).performClick();
+    activity.findViewById(R.id.item8).performClick();
+    ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    idle();
+    assertEquals("1", AppUsagePrefs.getInstance().getRateFlag(activity));
+    assertFalse(activity.isFinishing());
+  }
+
+  @Test
   public void shareSendsStoreLinkThroughChooser() {
     MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 

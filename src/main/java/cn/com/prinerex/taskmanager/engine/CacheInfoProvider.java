@@ -104,7 +104,11 @@ public class CacheInfoProvider {
 						// on API 17+ caches of 25600 bytes or less are ignored
 						cacheSize = 0;
 					}
-					totalSize += cacheSize;
+					// Callbacks may come on several binder threads at once, so the total is
+					// changed under the same lock as the list.
+					synchronized (cacheItems) {
+						totalSize += cacheSize;
+					}
 
 					icon = packageInfo.applicationInfo
 							.loadIcon(packageManager);
@@ -122,7 +126,9 @@ public class CacheInfoProvider {
 					}
 				}
 			}
-			setTotalSize(totalSize);
+			synchronized (cacheItems) {
+				setTotalSize(totalSize);
+			}
 			latch.countDown();
 		}
 

@@ -16,7 +16,8 @@ public class ClipboardReader {
 		try {
 			ClipboardManager cm = (ClipboardManager) context
 					.getSystemService(Context.CLIPBOARD_SERVICE);
-			text = cm.getText().toString();
+			CharSequence clip = cm.getText();
+			text = clip == null ? null : clip.toString();
 			if (text == null) {
 				text = "";
 			}

@@ -7,7 +7,7 @@ import java.lang.reflect.InvocationTargetException;
 
 /**
  * Issues the size request for one package. The StatsObserver it passes records the result into
- * provider and counts down its latch.
+ * provider and counts down its latch; a request that throws counts it down here instead.
  */
 class PackageSizeThread extends Thread {
 	PackageInfo packageInfo;
@@ -37,10 +37,14 @@ class PackageSizeThread extends Thread {
 
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
+			// No callback will come for this package, so its count is taken off here.
+			this.provider.latch.countDown();
 		} catch (IllegalAccessException e) {
 			e.printStackTrace();
+			this.provider.latch.countDown();
 		} catch (InvocationTargetException e) {
 			e.printStackTrace();
+			this.provider.latch.countDown();
 		}
 	}
 }

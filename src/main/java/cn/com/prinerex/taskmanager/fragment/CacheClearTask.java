@@ -28,6 +28,9 @@ class CacheClearTask extends AsyncTask{
 	protected void onCacheCleared(Void void1)
 	{
 		super.onPostExecute(void1);
+		// A fragment detached while clearing ran has no activity to show the result in.
+		if (fragment.getActivity() == null)
+			return;
 		// The list is emptied before notifying, so the adapter redraws with a count of 0.
 		fragment.cacheInfoList.clear();
 		((CacheListAdapter)fragment.cacheListView.getAdapter()).notifyDataSetChanged();

@@ -133,6 +133,8 @@ public class ManualClearFragment extends Fragment
 	 */
 	private void buildItems() {
 		int size = this.titles.length;
+		// A view made again for this fragment builds the rows anew, so the earlier ones go first.
+		this.menuData.clear();
 		for (int i = 0; i < size; i++) {
 			HashMap item = new HashMap();
 			item.put("icon", Integer.valueOf(this.iconIds[i]));
@@ -513,11 +515,11 @@ public class ManualClearFragment extends Fragment
 
 	
 	/**
-	 * Creates and attaches the adapter on the first call and afterwards only notifies it. listView
-	 * and titleView must already be set.
+	 * Creates and attaches an adapter when listView has none, as on a view made anew, and
+	 * otherwise only notifies it. listView and titleView must already be set.
 	 */
 	public void refreshList() {
-		if (this.adapter == null) {
+		if (this.listView.getAdapter() == null) {
 			this.adapter = new ItemAdapter(this);
 			
 			this.listView.setAdapter(this.adapter);

@@ -57,8 +57,8 @@ class MissedCallAdapter extends BaseAdapter {
 		}
 		holder.name.setText(new StringBuilder().append(((CallRecord) this.owner.taskItems.get(position)).getNumber()).append("  ")
 				.append(((CallRecord) this.owner.taskItems.get(position)).getName()).toString());
-		// hh is the 12-hour hour with no AM/PM marker, so 14:05:00 prints as 02:05:00.
-		holder.time.setText(new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(
+		// HH is the 24-hour hour, so 14:05:00 prints as 14:05:00.
+		holder.time.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(
 				((CallRecord) this.owner.taskItems.get(position)).getDate()).toString());
 
 		return convertView;

@@ -89,6 +89,8 @@ public class TaskListFragment extends Fragment implements View.OnClickListener {
             intent.setPackage(packageInfo.packageName);
         } catch (PackageManager.NameNotFoundException ex) {
             ex.printStackTrace();
+            // Keeps the query to this package, so a missing one finds nothing instead of any app.
+            intent.setPackage(s);
         }
         final List queryIntentActivities = packageManager.queryIntentActivities(intent, 0);
         if (queryIntentActivities.size() == 0) {

@@ -121,11 +121,12 @@ public class SlidButton extends View implements View.OnTouchListener {
 			}
 			pressed = true;
 			downX = event.getX();
-			currentX = downX;
+			// currentX is measured from the track's left edge, like the thumb's x in onDraw.
+			currentX = downX - offsetX;
 			break;
 
 		case MotionEvent.ACTION_MOVE:
-			currentX = event.getX();
+			currentX = event.getX() - offsetX;
 			break;
 
 		// Every release flips the state, whatever the drag distance.

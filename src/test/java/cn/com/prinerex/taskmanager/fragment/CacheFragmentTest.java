@@ -1,6 +1,7 @@
 package cn.com.prinerex.taskmanager.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Application;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageStats;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -64,16 +66,21 @@ public class CacheFragmentTest {
     return scan.get();
   }
 
-  @Test
-  public void drawerItem3ListsAppCachesAndCleanEmptiesThem() throws Exception {
-    install("com.example.maps", "Maps", 3000000);
-    install("com.example.notes", "Notes", 40000);
+  /** Opens drawer item 3 and waits for its scan. */
+  private static MainActivity openCaches() throws InterruptedException {
     MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-
     activity.findViewById(R.id.item3).performClick();
     shadowOf(Looper.getMainLooper()).idle();
     View loading = activity.findViewById(R.id.ll_loading_cache);
     await(() -> loading.getVisibility() == View.INVISIBLE);
+    return activity;
+  }
+
+  @Test
+  public void drawerItem3ListsAppCachesAndCleanEmptiesThem() throws Exception {
+    install("com.example.maps", "Maps", 3000000);
+    install("com.example.notes", "Notes", 40000);
+    MainActivity activity = openCaches();
 
     ListView list = (ListView) activity.findViewById(R.id.lv_cache);
     Map<String, String> rows = new HashMap<>();
@@ -87,6 +94,21 @@ public class CacheFragmentTest {
     activity.findViewById(R.id.iv_cache_clean).performClick();
     await(() -> list.getAdapter().getCount() == 0);
     assertEquals("App cache cleaned", ShadowToast.getTextOfLatestToast());
+  }
+
+  @Test
+  public void leavingTheScreenWhileCleaningShowsNoResult() throws Exception {
+    install("com.example.maps", "Maps", 3000000);
+    MainActivity activity = openCaches();
+
+    activity.findViewById(R.id.iv_cache_clean).performClick();
+    activity.findViewById(R.id.item1).performClick();
+    activity.getSupportFragmentManager().executePendingTransactions();
+    FutureTask<Void> cleared = new FutureTask<>(() -> null);
+    AsyncTask.SERIAL_EXECUTOR.execute(cleared);
+    await(cleared::isDone);
+    shadowOf(Looper.getMainLooper()).idle();
+    assertNull(ShadowToast.getTextOfLatestToast());
   }
 
   @Test

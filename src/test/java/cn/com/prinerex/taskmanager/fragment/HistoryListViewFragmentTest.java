@@ -18,8 +18,10 @@ import android.os.Looper;
 import android.text.ClipboardManager;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 import cn.com.prinerex.taskmanager.MainActivity;
 import cn.com.prinerex.taskmanagerfb.R;
+import java.util.GregorianCalendar;
 import java.util.concurrent.FutureTask;
 import org.junit.Before;
 import org.junit.Test;
@@ -76,6 +78,8 @@ public class HistoryListViewFragmentTest {
   MainActivity activity;
   Context app = RuntimeEnvironment.getApplication();
 
+  static final long AFTERNOON = new GregorianCalendar(2026, 0, 1, 14, 5).getTimeInMillis();
+
   @Before
   public void setUp() throws Exception {
     store = Robolectric.buildContentProvider(Store.class).create("call_log").get();
@@ -83,7 +87,7 @@ public class HistoryListViewFragmentTest {
     // missed (3) x1, incoming (1) x2, outgoing (2) x3
     int[] types = {3, 1, 1, 2, 2, 2};
     for (int i = 0; i < types.length; i++) {
-      store.db.execSQL("INSERT INTO calls VALUES(?, 'Ann', ?, 5, ?)", new Object[] {"555" + i, types[i], 1000L * i});
+      store.db.execSQL("INSERT INTO calls VALUES(?, 'Ann', ?, 5, ?)", new Object[] {"555" + i, types[i], AFTERNOON + 1000L * i});
     }
     store.db.execSQL("INSERT INTO bookmarks VALUES('A', 'http://a/', 0), ('B', 'http://b/', 0), ('A', 'http://a/', 1)");
     ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).setText("secret");
@@ -201,6 +205,9 @@ public class HistoryListViewFragmentTest {
       AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
       assertEquals(app.getString(titles[row - 4]), shadowOf(dialog).getTitle().toString());
       assertEquals(row - 3, dialog.getListView().getAdapter().getCount());
+      View call = dialog.getListView().getAdapter().getView(0, null, dialog.getListView());
+      String time = ((TextView) call.findViewById(R.id.tv_item_call_time)).getText().toString();
+      assertTrue(time, time.startsWith("2026-01-01 14:05:0"));
       dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
       settle();
       assertEquals(cleaned(titles[row - 4]), ShadowToast.getTextOfLatestToast());

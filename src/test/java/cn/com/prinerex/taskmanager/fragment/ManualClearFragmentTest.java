@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -52,5 +54,20 @@ public class ManualClearFragmentTest {
     chrome.findViewById(R.id.iv_item_hand_clean_history_manual).performClick();
     assertEquals("Not installed: Chrome", ShadowToast.getTextOfLatestToast());
     assertNull(shadowOf(activity).getNextStartedActivity());
+  }
+
+  @Test
+  public void aViewMadeAgainListsTheSixRowsOnce() {
+    MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    activity.findViewById(R.id.item5).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    FragmentManager manager = activity.getSupportFragmentManager();
+    Fragment manual = manager.findFragmentById(R.id.main_layout);
+    manager.beginTransaction().detach(manual).commit();
+    manager.executePendingTransactions();
+    manager.beginTransaction().attach(manual).commit();
+    manager.executePendingTransactions();
+
+    assertEquals(6, ((ListView) activity.findViewById(R.id.lv_history_manual)).getAdapter().getCount());
   }
 }

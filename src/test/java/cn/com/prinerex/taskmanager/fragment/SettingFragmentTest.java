@@ -1,6 +1,7 @@
 package cn.com.prinerex.taskmanager.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -8,6 +9,9 @@ import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -23,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -122,5 +127,23 @@ public class SettingFragmentTest {
     second.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     shadowOf(Looper.getMainLooper()).idle();
     assertEquals(-1, prefs.getInt("isShowNotificationCache", 0));
+  }
+
+  @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE)
+  public void aPressedThumbSitsUnderTheFingerOnTheRightAlignedTrack() {
+    View toggle = openSettings().findViewById(R.id.slip_bt_autorun);
+    Bitmap thumb = BitmapFactory.decodeResource(app.getResources(), R.drawable.sild_bg_btn);
+    Bitmap track = BitmapFactory.decodeResource(app.getResources(), R.drawable.sild_bg_off);
+    int trackLeft = toggle.getWidth() - track.getWidth();
+    toggle.draw(new Canvas(Bitmap.createBitmap(toggle.getWidth(), toggle.getHeight(), Bitmap.Config.ARGB_8888)));
+
+    long t = SystemClock.uptimeMillis();
+    toggle.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, trackLeft + 10, 20, 0));
+    Bitmap drawn = Bitmap.createBitmap(toggle.getWidth(), toggle.getHeight(), Bitmap.Config.ARGB_8888);
+    toggle.draw(new Canvas(drawn));
+    int middle = 9 + thumb.getHeight() / 2;
+    assertEquals(thumb.getPixel(thumb.getWidth() / 2, thumb.getHeight() / 2), drawn.getPixel(trackLeft + thumb.getWidth() / 2, middle));
+    assertNotEquals(drawn.getPixel(trackLeft + thumb.getWidth() / 2, middle), drawn.getPixel(toggle.getWidth() - 4, middle));
   }
 }

@@ -9,7 +9,6 @@ import android.app.Application;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageStats;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -104,10 +103,7 @@ public class CacheFragmentTest {
     activity.findViewById(R.id.iv_cache_clean).performClick();
     activity.findViewById(R.id.item1).performClick();
     activity.getSupportFragmentManager().executePendingTransactions();
-    FutureTask<Void> cleared = new FutureTask<>(() -> null);
-    AsyncTask.SERIAL_EXECUTOR.execute(cleared);
-    await(cleared::isDone);
-    shadowOf(Looper.getMainLooper()).idle();
+    HistoryListViewFragmentTest.settle();
     assertNull(ShadowToast.getTextOfLatestToast());
   }
 

@@ -13,7 +13,7 @@ public class RunningProcess {
     private String label;
     private long memory;
     private boolean killable;
-    private boolean isProtected;
+    private boolean checked;
 
     public Drawable getIcon() {
         return icon;
@@ -47,8 +47,8 @@ public class RunningProcess {
         this.packageName = packageName;
     }
 
-    public void setProtected(boolean isProtected) {
-        this.isProtected = isProtected;
+    public void setChecked(boolean checked) {
+        this.checked = checked;
     }
 
     public String getPackageName() {
@@ -66,8 +66,8 @@ public class RunningProcess {
         return killable;
     }
 
-    public boolean isProtected() {
-        return isProtected;
+    public boolean isChecked() {
+        return checked;
     }
 
 }

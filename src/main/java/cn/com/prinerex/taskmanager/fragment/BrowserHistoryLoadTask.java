@@ -26,9 +26,9 @@ class BrowserHistoryLoadTask extends AsyncTask<Void, Void, Void> {
     protected Void loadHistory(Void... arg0) {
         // If the fragment is detached, nothing is read and row 2 keeps its old value.
         if (fragment.getActivity() != null) {
-            fragment.itemsProtected = new BookmarkReader().loadBookmarks(fragment.getActivity());
+            fragment.browserHistory = new BookmarkReader().loadBookmarks(fragment.getActivity());
             // For example, 12 bookmarks give the summary "12".
-            String summary = "" + fragment.itemsProtected.size();
+            String summary = "" + fragment.browserHistory.size();
             // itemMaps.get(2) must hold "icon" as integer text, "name" as a String and "selected"
             // as a Boolean.
             fragment.historyItems.set(2, new HistoryItem(fragment, Integer.parseInt(

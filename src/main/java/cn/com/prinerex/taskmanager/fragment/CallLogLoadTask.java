@@ -25,32 +25,32 @@ class CallLogLoadTask extends AsyncTask<Void, Void, Void> {
 
         // New lists are made on every run, before the background step, so the counts reflect only
         // this run.
-        fragment.checkedItems = new ArrayList<>();
-        fragment.taskItems = new ArrayList<>();
-        fragment.cacheItems = new ArrayList<>();
+        fragment.missedCalls = new ArrayList<>();
+        fragment.incomingCalls = new ArrayList<>();
+        fragment.outgoingCalls = new ArrayList<>();
     }
 
     protected Void loadCallLogs(Void... arg0) {
         if (fragment.getActivity() != null) {
             try {
                 // The reader fills the three lists passed in.
-                new CallLogReader().loadCallLogs(fragment.getActivity().getContentResolver(), fragment.taskItems,
-                        fragment.cacheItems, fragment.checkedItems);
+                new CallLogReader().loadCallLogs(fragment.getActivity().getContentResolver(), fragment.incomingCalls,
+                        fragment.outgoingCalls, fragment.missedCalls);
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
             // The row-to-list pairing must match HistoryItemClickListener: row 4 uses
-            // checkedItems, row 5 uses taskItems, and row 6 uses cacheItems.
+            // missedCalls, row 5 uses incomingCalls, and row 6 uses outgoingCalls.
             fragment.historyItems.set(4, new HistoryItem(fragment, Integer.parseInt(String.valueOf(fragment.itemMaps
                     .get(4).get("icon"))), (String) fragment.itemMaps.get(4).get("name"), ""
-                    + fragment.checkedItems.size(), (Boolean) fragment.itemMaps.get(4).get("selected")));
+                    + fragment.missedCalls.size(), (Boolean) fragment.itemMaps.get(4).get("selected")));
             fragment.historyItems.set(5, new HistoryItem(fragment, Integer.parseInt(String.valueOf(fragment.itemMaps
                     .get(5).get("icon"))), (String) fragment.itemMaps.get(5).get("name"), ""
-                    + fragment.taskItems.size(), (Boolean) fragment.itemMaps.get(5).get("selected")));
+                    + fragment.incomingCalls.size(), (Boolean) fragment.itemMaps.get(5).get("selected")));
             fragment.historyItems.set(6, new HistoryItem(fragment, Integer.parseInt(String.valueOf(fragment.itemMaps
                     .get(6).get("icon"))), (String) fragment.itemMaps.get(6).get("name"), ""
-                    + fragment.cacheItems.size(), (Boolean) fragment.itemMaps.get(6).get("selected")));
+                    + fragment.outgoingCalls.size(), (Boolean) fragment.itemMaps.get(6).get("selected")));
         }
 
         return null;

@@ -12,7 +12,7 @@ import cn.com.prinerex.taskmanagerfb.R;
 import java.text.SimpleDateFormat;
 
 /**
- * Shows owner.checkedItems as CallRecord rows. getItem and getItemId return placeholders, so
+ * Shows owner.missedCalls as CallRecord rows. getItem and getItemId return placeholders, so
  * callers read records from the owner's list by position.
  */
 class CallRecordAdapter extends BaseAdapter {
@@ -22,7 +22,7 @@ class CallRecordAdapter extends BaseAdapter {
 	}
 	@Override
 	public int getCount() {
-		return this.owner.checkedItems.size();
+		return this.owner.missedCalls.size();
 	}
 
 	@Override
@@ -52,11 +52,11 @@ class CallRecordAdapter extends BaseAdapter {
 			holder.time = (TextView) convertView.findViewById(R.id.tv_item_call_time);
 			convertView.setTag(holder);
 		}
-		holder.name.setText(new StringBuilder().append(((CallRecord) this.owner.checkedItems.get(position)).getNumber()).append("  ")
-				.append(((CallRecord) this.owner.checkedItems.get(position)).getName()).toString());
+		holder.name.setText(new StringBuilder().append(((CallRecord) this.owner.missedCalls.get(position)).getNumber()).append("  ")
+				.append(((CallRecord) this.owner.missedCalls.get(position)).getName()).toString());
 		// HH is the 24-hour hour, so 14:05:00 prints as 14:05:00.
 		holder.time.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(
-				((CallRecord) this.owner.checkedItems.get(position)).getDate()).toString());
+				((CallRecord) this.owner.missedCalls.get(position)).getDate()).toString());
 
 		return convertView;
 	}

@@ -6,7 +6,7 @@ import android.text.ClipboardManager;
 
 /**
  * Untyped AsyncTask whose overrides pass the raw arguments to typed helpers. The clipboard is
- * cleared by writing the owner's reset summaryPrefix to it.
+ * cleared by writing the owner's reset clipboardText to it.
  */
 class ClearClipboardTask extends AsyncTask {
 
@@ -20,8 +20,8 @@ class ClearClipboardTask extends AsyncTask {
 		if (this.owner.getActivity() != null) {
 			ClipboardManager clipboard = (ClipboardManager) this.owner.getActivity().getSystemService(
 					Context.CLIPBOARD_SERVICE);
-			this.owner.summaryPrefix = "";
-			clipboard.setText(this.owner.summaryPrefix);
+			this.owner.clipboardText = "";
+			clipboard.setText(this.owner.clipboardText);
 		}
 		return null;
 	}

@@ -20,16 +20,16 @@ class ClipboardLoadTask extends AsyncTask<Void, Void, Void> {
     protected void onPreExecute() {
         super.onPreExecute();
         fragment.loadingLayout.setVisibility(View.VISIBLE);
-        // The clipboard is read here on the UI thread. With no activity, summaryPrefix keeps its
+        // The clipboard is read here on the UI thread. With no activity, clipboardText keeps its
         // previous value.
         if (fragment.getActivity() != null)
-            fragment.summaryPrefix = new ClipboardReader().readClipboard(fragment.getActivity());
+            fragment.clipboardText = new ClipboardReader().readClipboard(fragment.getActivity());
     }
 
     protected Void loadClipboard(Void... arg0) {
         if (fragment.getActivity() != null) {
             String content = "";
-            content = fragment.summaryPrefix;
+            content = fragment.clipboardText;
 
             int contentLen = 0;
             // The summary is a flag, not a length. "" gives "0", "hello" gives "1", and null also

@@ -12,7 +12,7 @@ import cn.com.prinerex.taskmanagerfb.R;
 import java.text.SimpleDateFormat;
 
 /**
- * Shows owner.cacheItems as CallRecord rows. getItem returns null and getItemId returns 0, so
+ * Shows owner.outgoingCalls as CallRecord rows. getItem returns null and getItemId returns 0, so
  * callers read records from the owner's list by position.
  */
 class DialedCallAdapter extends BaseAdapter {
@@ -22,7 +22,7 @@ class DialedCallAdapter extends BaseAdapter {
 	}
 	@Override
 	public int getCount() {
-		return this.owner.cacheItems.size();
+		return this.owner.outgoingCalls.size();
 	}
 
 	@Override
@@ -53,11 +53,11 @@ class DialedCallAdapter extends BaseAdapter {
 			holder.time = (TextView) convertView.findViewById(R.id.tv_item_call_time);
 			convertView.setTag(holder);
 		}
-		holder.name.setText(new StringBuilder().append(((CallRecord) this.owner.cacheItems.get(position)).getNumber()).append("  ")
-				.append(((CallRecord) this.owner.cacheItems.get(position)).getName()).toString());
+		holder.name.setText(new StringBuilder().append(((CallRecord) this.owner.outgoingCalls.get(position)).getNumber()).append("  ")
+				.append(((CallRecord) this.owner.outgoingCalls.get(position)).getName()).toString());
 		// HH is the 24-hour hour, so 14:05:00 prints as 14:05:00.
 		holder.time.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(
-				((CallRecord) this.owner.cacheItems.get(position)).getDate()).toString());
+				((CallRecord) this.owner.outgoingCalls.get(position)).getDate()).toString());
 
 
 		return convertView;

@@ -43,10 +43,10 @@ class HistoryItemClickListener implements AdapterView.OnItemClickListener {
                     .replace(R.id.main_layout, cacheFragment).commit();
             break;
         case 2:
-            // itemsProtected is null until the browser load finishes, so a tap does nothing then.
+            // browserHistory is null until the browser load finishes, so a tap does nothing then.
             // An empty list shows the no-record toast.
-            if (fragment.itemsProtected != null) {
-                if (fragment.itemsProtected.size() == 0) {
+            if (fragment.browserHistory != null) {
+                if (fragment.browserHistory.size() == 0) {
                     ToastHelper.getInstance().showToast(fragment.getActivity(),
                             fragment.getString(R.string.his_norecord));
                 } else {
@@ -60,12 +60,12 @@ class HistoryItemClickListener implements AdapterView.OnItemClickListener {
                             .setNegativeButton(fragment.getString(R.string.his_cancel),
                                     new BrowserHistoryCancelListener(this));
 
-                    // This adapter is stored in browserItems on the fragment. The call adapters
+                    // This adapter is stored in browserAdapter on the fragment. The call adapters
                     // are kept only as locals.
-                    fragment.browserItems = new SystemBrowserAdapter(fragment);
+                    fragment.browserAdapter = new SystemBrowserAdapter(fragment);
                     // The item listener is null, so the rows only display. Clearing happens
                     // through the positive button.
-                    builder.setAdapter(fragment.browserItems, null);
+                    builder.setAdapter(fragment.browserAdapter, null);
                     alert = builder.create();
                     // Window settings are applied after create() and before show(): centered, the
                     // dialog_style animation, and alpha 0.9 for slight transparency.
@@ -81,8 +81,8 @@ class HistoryItemClickListener implements AdapterView.OnItemClickListener {
             break;
         case 3:
             // Null or zero-length text counts as empty and shows the no-record toast.
-            if (fragment.summaryPrefix == null || fragment.summaryPrefix == ""
-                    || fragment.summaryPrefix.length() == 0) {
+            if (fragment.clipboardText == null || fragment.clipboardText == ""
+                    || fragment.clipboardText.length() == 0) {
                 ToastHelper.getInstance().showToast(fragment.getActivity(),
                         fragment.getString(R.string.his_norecord));
             } else {
@@ -90,7 +90,7 @@ class HistoryItemClickListener implements AdapterView.OnItemClickListener {
                 builder.setTitle(fragment.getString(R.string.his_clipboard))
                         .setIcon(R.drawable.ic_clipboard);
                 // The whole clipboard text is shown as the dialog message, not as a list.
-                builder.setMessage(fragment.summaryPrefix);
+                builder.setMessage(fragment.clipboardText);
 
                 builder.setPositiveButton(fragment.getString(R.string.his_clean),
                         new ClipboardClearListener(this))
@@ -107,17 +107,16 @@ class HistoryItemClickListener implements AdapterView.OnItemClickListener {
             }
             break;
         case 4:
-            // checkedItems is null until CallLogLoadTask runs onPreExecute, and a tap does nothing
+            // missedCalls is null until CallLogLoadTask runs onPreExecute, and a tap does nothing
             // then.
-            if (fragment.checkedItems != null) {
-                if (fragment.checkedItems.size() == 0) {
+            if (fragment.missedCalls != null) {
+                if (fragment.missedCalls.size() == 0) {
                     ToastHelper.getInstance().showToast(fragment.getActivity(),
                             fragment.getString(R.string.his_norecord));
                 } else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
-                    // Row 4 shows checkedItems under the missed-calls title, row 5 shows taskItems
-                    // as incoming, and row 6 shows cacheItems as outgoing. This must stay in step
-                    // with CallLogLoadTask.
+                    // Row 4 shows missedCalls, row 5 incomingCalls and row 6 outgoingCalls. This
+                    // must stay in step with CallLogLoadTask.
                     builder.setTitle(fragment.getString(R.string.his_missed_calls))
                             .setIcon(R.drawable.ic_call_missed)
                             .setPositiveButton(fragment.getString(R.string.his_clean),
@@ -138,8 +137,8 @@ class HistoryItemClickListener implements AdapterView.OnItemClickListener {
             }
             break;
         case 5:
-            if (fragment.taskItems != null) {
-                if (fragment.taskItems.size() == 0) {
+            if (fragment.incomingCalls != null) {
+                if (fragment.incomingCalls.size() == 0) {
                     ToastHelper.getInstance().showToast(fragment.getActivity(),
                             fragment.getString(R.string.his_norecord));
                 } else {
@@ -164,8 +163,8 @@ class HistoryItemClickListener implements AdapterView.OnItemClickListener {
             }
             break;
         case 6:
-            if (fragment.cacheItems != null) {
-                if (fragment.cacheItems.size() == 0) {
+            if (fragment.outgoingCalls != null) {
+                if (fragment.outgoingCalls.size() == 0) {
                     ToastHelper.getInstance().showToast(fragment.getActivity(),
                             fragment.getString(R.string.his_norecord));
                 } else {

@@ -67,20 +67,20 @@ public class HistoryListViewFragment extends Fragment implements View.OnClickLis
 	ArrayList historyItems = new ArrayList();
 
 	// Browser history rows (calllog.HistoryItem) and the dialog's adapter.
-	ArrayList itemsProtected;
-	SystemBrowserAdapter browserItems;
+	ArrayList browserHistory;
+	SystemBrowserAdapter browserAdapter;
 	// Clipboard text.
-	String summaryPrefix;
+	String clipboardText;
 	// Missed, incoming and outgoing calls, made by CallLogLoadTask.
-	ArrayList checkedItems;
-	ArrayList taskItems;
-	ArrayList cacheItems;
+	ArrayList missedCalls;
+	ArrayList incomingCalls;
+	ArrayList outgoingCalls;
 	// Types cleared since the last toast; showCleanedToast empties it.
 	List<Integer> clearedTypes = new ArrayList<Integer>();
 
-	static List selectedItems;
-	static long lastClearTime;
-	ProcessManager dataLoader = new ProcessManager();
+	static List userProcesses;
+	static long availableMemory;
+	ProcessManager processManager = new ProcessManager();
 
 	HashMap eventParams;
 	String clickEventKey = "bt_click_jishu";

@@ -3,8 +3,8 @@ package cn.com.prinerex.taskmanager.fragment;
 import android.os.AsyncTask;
 
 /**
- * Loads the history items into the static selection and kills background apps for them, off the UI
- * thread.
+ * Lists the user processes into the static userProcesses and kills their background apps, off the
+ * UI thread.
  */
 class HistoryLoadTask extends AsyncTask {
 	final HistoryListViewFragment fragment;
@@ -12,17 +12,17 @@ class HistoryLoadTask extends AsyncTask {
 	HistoryLoadTask(HistoryListViewFragment historyfragment){
 		fragment = historyfragment;
 	}
-	protected Void loadHistoryData(Void ... arrayf)
+	protected Void killUserProcesses(Void ... arrayf)
 	{
 		if(fragment.getActivity() != null){
 			// The shared static field is written before the kill call reads it.
-			HistoryListViewFragment.selectedItems = fragment.dataLoader.getUserProcessesLite(fragment.getActivity());
-			fragment.killBackgroundApps(HistoryListViewFragment.selectedItems);
+			HistoryListViewFragment.userProcesses = fragment.processManager.getUserProcessesLite(fragment.getActivity());
+			fragment.killBackgroundApps(HistoryListViewFragment.userProcesses);
 		}
 		return null;
 	}
 	
-	protected void onHistoryLoaded(Void void1)
+	protected void onProcessesKilled(Void void1)
 	{
 		super.onPostExecute(void1);
 	}
@@ -32,12 +32,12 @@ class HistoryLoadTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object[] args) {
-		return loadHistoryData((Void[]) args);
+		return killUserProcesses((Void[]) args);
 	}
 
 	@Override
 	protected void onPostExecute(Object result) {
-		onHistoryLoaded((Void) result);
+		onProcessesKilled((Void) result);
 	}
 
 	@Override

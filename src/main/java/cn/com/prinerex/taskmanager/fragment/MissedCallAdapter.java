@@ -12,7 +12,7 @@ import cn.com.prinerex.taskmanagerfb.R;
 import java.text.SimpleDateFormat;
 
 /**
- * Shows owner.taskItems as CallRecord rows. getItem returns null and getItemId returns 0, so
+ * Shows owner.incomingCalls as CallRecord rows. getItem returns null and getItemId returns 0, so
  * callers read records from the owner's list by position.
  */
 class MissedCallAdapter extends BaseAdapter {
@@ -23,7 +23,7 @@ class MissedCallAdapter extends BaseAdapter {
 	}
 	@Override
 	public int getCount() {
-		return this.owner.taskItems.size();
+		return this.owner.incomingCalls.size();
 	}
 
 	@Override
@@ -55,11 +55,11 @@ class MissedCallAdapter extends BaseAdapter {
 			holder.time = (TextView) convertView.findViewById(R.id.tv_item_call_time);
 			convertView.setTag(holder);
 		}
-		holder.name.setText(new StringBuilder().append(((CallRecord) this.owner.taskItems.get(position)).getNumber()).append("  ")
-				.append(((CallRecord) this.owner.taskItems.get(position)).getName()).toString());
+		holder.name.setText(new StringBuilder().append(((CallRecord) this.owner.incomingCalls.get(position)).getNumber()).append("  ")
+				.append(((CallRecord) this.owner.incomingCalls.get(position)).getName()).toString());
 		// HH is the 24-hour hour, so 14:05:00 prints as 14:05:00.
 		holder.time.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(
-				((CallRecord) this.owner.taskItems.get(position)).getDate()).toString());
+				((CallRecord) this.owner.incomingCalls.get(position)).getDate()).toString());
 
 		return convertView;
 	}

@@ -7,7 +7,7 @@ import cn.com.prinerex.taskmanager.calllog.RunningProcess;
 import java.util.List;
 
 /**
- * Sets or clears isProtected on every process; updateList counts that flag and killChecked acts on
+ * Sets or clears the checked flag on every process; updateList counts that flag and killChecked acts on
  * it. While processes is null the box changes nothing and logs nothing.
  */
 class SelectAllListener implements CompoundButton.OnCheckedChangeListener {
@@ -22,7 +22,7 @@ class SelectAllListener implements CompoundButton.OnCheckedChangeListener {
         if (fragment.processes != null) {
             if (b) {
                 for (RunningProcess runningProcess : (List<RunningProcess>) fragment.processes) {
-                    runningProcess.setProtected(true);
+                    runningProcess.setChecked(true);
                 }
                 // Rebuilds selectedPackages and the summary from the flags just changed, before
                 // logging code 200003 (all checked) or 200004 (all cleared).
@@ -31,7 +31,7 @@ class SelectAllListener implements CompoundButton.OnCheckedChangeListener {
                 TaskListFragment.logEvent(fragment.getActivity(), fragment.eventId, fragment.eventParams, 200003L);
             } else {
                 for (RunningProcess runningProcess2 : (List<RunningProcess>) fragment.processes) {
-                    runningProcess2.setProtected(false);
+                    runningProcess2.setChecked(false);
                 }
                 fragment.updateList();
                 fragment.eventParams.put(this.getClass().getSimpleName(), "cb_task_all_not_checked");

@@ -24,11 +24,11 @@ class StorageUsageUpdateTask extends AsyncTask{
         {
             ProcessManager pm = new ProcessManager();
             // This static field receives available memory in bytes.
-            HistoryListViewFragment.lastClearTime = pm.getAvailableMemory(fragment.getActivity());
+            HistoryListViewFragment.availableMemory = pm.getAvailableMemory(fragment.getActivity());
             long mem_TOTAL = pm.getTotalMemory(fragment.getActivity());
             // Example: 1,000,000,000 free of 4,000,000,000 total gives 25.
-            int percentage = (int)Math.round(((double)HistoryListViewFragment.lastClearTime / (double)mem_TOTAL) * 100D);
-            String summaryText = (new StringBuilder(String.valueOf(fragment.getString(R.string.task_free)))).append(":").append(Formatter.formatFileSize(fragment.getActivity(), HistoryListViewFragment.lastClearTime)).append("/").append(Formatter.formatFileSize(fragment.getActivity(), mem_TOTAL)).append(", ").append(percentage).append(" ").append("%").toString();
+            int percentage = (int)Math.round(((double)HistoryListViewFragment.availableMemory / (double)mem_TOTAL) * 100D);
+            String summaryText = (new StringBuilder(String.valueOf(fragment.getString(R.string.task_free)))).append(":").append(Formatter.formatFileSize(fragment.getActivity(), HistoryListViewFragment.availableMemory)).append("/").append(Formatter.formatFileSize(fragment.getActivity(), mem_TOTAL)).append(", ").append(percentage).append(" ").append("%").toString();
             // historyItems must already have a slot 0. itemMaps[0] needs an "icon" parsable as
             // int, a String "name" and a Boolean "selected".
             fragment.historyItems.set(0, new HistoryItem(fragment, Integer.parseInt(String.valueOf(((HashMap)fragment.itemMaps.get(0)).get("icon"))), (String)((HashMap)fragment.itemMaps.get(0)).get("name"), summaryText, (Boolean)((HashMap)fragment.itemMaps.get(0)).get("selected")));

@@ -10,7 +10,7 @@ import cn.com.prinerex.taskmanager.calllog.HistoryItem;
 import cn.com.prinerex.taskmanagerfb.R;
 
 /**
- * Shows owner.itemsProtected as calllog.HistoryItem rows with title and URL. getItem returns null
+ * Shows owner.browserHistory as calllog.HistoryItem rows with title and URL. getItem returns null
  * and getItemId returns 0, so callers use the owner's list.
  */
 class SystemBrowserAdapter extends BaseAdapter {
@@ -24,7 +24,7 @@ class SystemBrowserAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return this.owner.itemsProtected.size();
+		return this.owner.browserHistory.size();
 	}
 
 	@Override
@@ -54,8 +54,8 @@ class SystemBrowserAdapter extends BaseAdapter {
 			holder.url = (TextView) convertView.findViewById(R.id.tv_item_systembrowser_history_url);
 			convertView.setTag(holder);
 		}
-		holder.name.setText(((HistoryItem) this.owner.itemsProtected.get(position)).getTitle());
-		holder.url.setText(((HistoryItem) this.owner.itemsProtected.get(position)).getUrl());
+		holder.name.setText(((HistoryItem) this.owner.browserHistory.get(position)).getTitle());
+		holder.url.setText(((HistoryItem) this.owner.browserHistory.get(position)).getUrl());
 
 		return convertView;
 	}

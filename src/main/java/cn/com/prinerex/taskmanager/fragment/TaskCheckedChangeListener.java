@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 import cn.com.prinerex.taskmanager.calllog.RunningProcess;
 
 /**
- * Copies a row checkbox state into the process's protected flag and refreshes the list.
+ * Copies a row checkbox state into the process's checked flag and refreshes the list.
  */
 class TaskCheckedChangeListener
 	implements android.widget.CompoundButton.OnCheckedChangeListener
@@ -25,11 +25,11 @@ class TaskCheckedChangeListener
 		// Both branches store the flag and refresh; only the value written differs.
 		if(flag)
         {
-        	((RunningProcess)adapter.fragment.processes.get(position)).setProtected(true);
+        	((RunningProcess)adapter.fragment.processes.get(position)).setChecked(true);
         	adapter.fragment.updateList();
         } else
         {
-        	((RunningProcess)adapter.fragment.processes.get(position)).setProtected(false);
+        	((RunningProcess)adapter.fragment.processes.get(position)).setChecked(false);
         	adapter.fragment.updateList();
         }
 	}

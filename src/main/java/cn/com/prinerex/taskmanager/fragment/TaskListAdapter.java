@@ -80,9 +80,8 @@ class TaskListAdapter extends BaseAdapter
         String memoryTmp = fragment.getString(R.string.task_occupy_memory);
         // Text is "<task_occupy_memory>:<formatted size>".
         holder.size.setText((new StringBuilder(String.valueOf(memoryTmp))).append(":").append(Formatter.formatFileSize(fragment.getActivity().getApplicationContext(), itemInfo.getMemory())).toString());
-        holder.checkBox.setChecked(itemInfo.isProtected());
-        // The app's own entry hides its box (INVISIBLE, space kept) so it cannot be marked
-        // protected.
+        holder.checkBox.setChecked(itemInfo.isChecked());
+        // The app's own entry hides its box (INVISIBLE, space kept) so it cannot be checked.
         if (fragment.getActivity().getPackageName().equals(itemInfo.getPackageName()))
             holder.checkBox.setVisibility(4);
         else

@@ -36,7 +36,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Lists running user processes and kills the checked ones. RunningProcess.isProtected() is the
+ * Lists running user processes and kills the checked ones. RunningProcess.isChecked() is the
  * checked flag throughout: select-all sets it, updateList counts it, and killChecked kills every
  * process that has it set.
  */
@@ -142,7 +142,7 @@ public class TaskListFragment extends Fragment implements View.OnClickListener {
 
             while (iterator.hasNext()) {
                 final RunningProcess runningProcess = iterator.next();
-                if (runningProcess.isProtected()) {
+                if (runningProcess.isChecked()) {
                     n2 += runningProcess.getMemory();
                     // This needs the KILL_BACKGROUND_PROCESSES permission and ends only background
                     // processes of that package.
@@ -188,7 +188,7 @@ public class TaskListFragment extends Fragment implements View.OnClickListener {
 
     /**
      * Creates the adapter on the first call and otherwise notifies it. Then it rebuilds
-     * selectedPackages from the isProtected flags and refreshes the summary.
+     * selectedPackages from the isChecked flags and refreshes the summary.
      */
     public void updateList() {
         if (this.adapter == null) {
@@ -203,7 +203,7 @@ public class TaskListFragment extends Fragment implements View.OnClickListener {
         this.selectedPackages.clear();
         if (this.processes != null) {
             for (int i = 0; i < this.processes.size(); ++i) {
-                if (((RunningProcess) this.processes.get(i)).isProtected()) {
+                if (((RunningProcess) this.processes.get(i)).isChecked()) {
                     this.selectedPackages.add(((RunningProcess) this.processes.get(i)).getPackageName());
                 } else {
                     this.selectedPackages.remove(((RunningProcess) this.processes.get(i)).getPackageName());

@@ -35,9 +35,8 @@ public class q_2
 	  if (arrStr.length >= 2)
 		action = arrStr[1];
 		Uri uri = Uri.parse(url);
-		// Keyed by the whole entry; true if an activity resolves. 65536 is
-		// PackageManager.MATCH_DEFAULT_ONLY.
-		results.put(urlEntries[j], packageManager.resolveActivity(new Intent(action, uri), 65536) != null);
+		// Keyed by the whole entry; true if an activity resolves.
+		results.put(urlEntries[j], packageManager.resolveActivity(new Intent(action, uri), PackageManager.MATCH_DEFAULT_ONLY) != null);
     }
     a_3.a(webView, results);
   }

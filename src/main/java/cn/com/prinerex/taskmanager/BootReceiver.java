@@ -18,9 +18,8 @@ public class BootReceiver extends BroadcastReceiver {
 
   @Override
   public void onReceive(Context context, Intent intent) {
-    // This preferences file also holds the notification settings read below. Mode 0 keeps it
-    // private to the app.
-    SharedPreferences prefs = context.getSharedPreferences("menuIsShowNotification", 0);
+    // This preferences file also holds the notification settings read below.
+    SharedPreferences prefs = context.getSharedPreferences("menuIsShowNotification", Context.MODE_PRIVATE);
     // Cleaning runs only when the stored value is exactly 1, so unset (-1) and any other value
     // skip it. It runs whatever action the intent carries.
     int setting = prefs.getInt("isRebootCleanCache", -1);

@@ -85,7 +85,7 @@ public class ProcessManager {
 	 * True for apps without FLAG_SYSTEM and for system apps that have been updated.
 	 */
 	public boolean isKillable(ApplicationInfo applicationinfo) {
-		return (applicationinfo.flags & applicationinfo.FLAG_UPDATED_SYSTEM_APP) != 0 || (applicationinfo.flags & applicationinfo.FLAG_SYSTEM) == 0;
+		return (applicationinfo.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 0 || (applicationinfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0;
 	}
 
 	/**

@@ -39,7 +39,7 @@ public class CacheFragment extends Fragment implements View.OnClickListener {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            loadingLayout.setVisibility(0);
+            loadingLayout.setVisibility(View.VISIBLE);
         }
 
         @Override
@@ -54,8 +54,7 @@ public class CacheFragment extends Fragment implements View.OnClickListener {
 
         @Override
         protected void onPostExecute(Object obj) {
-            // 4 is View.INVISIBLE, as in TaskRefreshTask.
-            loadingLayout.setVisibility(4);
+            loadingLayout.setVisibility(View.INVISIBLE);
             cacheInfoList = (List) obj;
             refreshListView();
         }

@@ -2,6 +2,7 @@ package cn.com.prinerex.taskmanager.fragment;
 
 import android.os.AsyncTask;
 import android.text.format.Formatter;
+import android.view.View;
 
 import cn.com.prinerex.taskmanager.engine.CacheInfoProvider;
 
@@ -39,8 +40,8 @@ protected void onCacheItemUpdated(Void void1)
 {
 	super.onPostExecute(void1);
 	((HistoryAdapter)fragment.listView.getAdapter()).notifyDataSetChanged();
-    // 8 is View.GONE; this hides the panel shown in the pre-execute step.
-    fragment.loadingLayout.setVisibility(8);
+    // This hides the panel shown in the pre-execute step.
+    fragment.loadingLayout.setVisibility(View.GONE);
 }
 
 
@@ -48,7 +49,7 @@ protected void onCacheItemUpdated(Void void1)
 protected void onPreExecute()
 {
 	super.onPreExecute();
-    fragment.loadingLayout.setVisibility(0);
+    fragment.loadingLayout.setVisibility(View.VISIBLE);
 }
 
 @Override

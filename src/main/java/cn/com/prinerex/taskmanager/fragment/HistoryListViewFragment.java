@@ -2,6 +2,7 @@ package cn.com.prinerex.taskmanager.fragment;
 
 import android.app.ActivityManager;
 import android.content.Context;
+import android.content.SearchRecentSuggestionsProvider;
 import android.content.pm.IPackageDataObserver;
 import android.os.Bundle;
 import android.provider.Browser;
@@ -194,12 +195,12 @@ public class HistoryListViewFragment extends Fragment implements View.OnClickLis
 	 */
 	private void clearGmailSearch() {
 		try {
-			(new SearchRecentSuggestions(getActivity(), "com.google.android.gm.SuggestionsProvider", 1)).clearHistory();
+			(new SearchRecentSuggestions(getActivity(), "com.google.android.gm.SuggestionsProvider", SearchRecentSuggestionsProvider.DATABASE_MODE_QUERIES)).clearHistory();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		try {
-			(new SearchRecentSuggestions(getActivity(), "com.google.android.gmail.SuggestionsProvider", 1)).clearHistory();
+			(new SearchRecentSuggestions(getActivity(), "com.google.android.gmail.SuggestionsProvider", SearchRecentSuggestionsProvider.DATABASE_MODE_QUERIES)).clearHistory();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

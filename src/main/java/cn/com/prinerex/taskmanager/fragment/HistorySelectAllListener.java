@@ -27,14 +27,14 @@ class HistorySelectAllListener
 			// Stored under this class's simple name, so it overwrites the previous value for that
 			// key.
 			fragment.eventParams.put(getClass().getSimpleName(), "cb_history_all_checked");
-			HistoryListViewFragment.reportEvent(fragment.getActivity(), fragment.clickEventKey, fragment.eventParams, 0x186a3L);
+			HistoryListViewFragment.reportEvent(fragment.getActivity(), fragment.clickEventKey, fragment.eventParams, 100003L);
 		} else
 		{
 			for(i = 0; i <= fragment.historyItems.size(); i++)
 				fragment.saveCheckedFlag(i, false);
 
 			fragment.eventParams.put(getClass().getSimpleName(), "cb_history_all_not_checked");
-			HistoryListViewFragment.reportEvent(fragment.getActivity(), fragment.clickEventKey, fragment.eventParams, 0x186a4L);
+			HistoryListViewFragment.reportEvent(fragment.getActivity(), fragment.clickEventKey, fragment.eventParams, 100004L);
 		}
 		// Runs once after all flags are written, not per item.
 		fragment.refreshSelection();

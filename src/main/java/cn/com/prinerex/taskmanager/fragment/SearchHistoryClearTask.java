@@ -1,6 +1,7 @@
 package cn.com.prinerex.taskmanager.fragment;
 
 import android.os.AsyncTask;
+import android.content.SearchRecentSuggestionsProvider;
 import android.provider.SearchRecentSuggestions;
 
 /**
@@ -12,15 +13,14 @@ class SearchHistoryClearTask extends AsyncTask{
 		fragment = historylistviewfragment;
 	}
 	/**
-	 * Mode 1 is SearchRecentSuggestionsProvider.DATABASE_MODE_QUERIES. Each authority has its own
-	 * try, so one that is absent or refuses is logged and the rest are still tried. Merging them
-	 * into one try would stop at the first failure.
+	 * Each authority has its own try, so one that is absent or refuses is logged and the rest are
+	 * still tried. Merging them into one try would stop at the first failure.
 	 */
 	protected Void clearSearchHistory(Void ... arrayf)
 	{
 		try
         {
-            (new SearchRecentSuggestions(fragment.getActivity(), "com.android.vending.SuggestionsProvider", 1)).clearHistory();
+            (new SearchRecentSuggestions(fragment.getActivity(), "com.android.vending.SuggestionsProvider", SearchRecentSuggestionsProvider.DATABASE_MODE_QUERIES)).clearHistory();
         }
         catch (Exception exception)
         {
@@ -28,7 +28,7 @@ class SearchHistoryClearTask extends AsyncTask{
         }
         try
         {
-            (new SearchRecentSuggestions(fragment.getActivity(), "com.android.vending.RecentSuggestionsProvider", 1)).clearHistory();
+            (new SearchRecentSuggestions(fragment.getActivity(), "com.android.vending.RecentSuggestionsProvider", SearchRecentSuggestionsProvider.DATABASE_MODE_QUERIES)).clearHistory();
         }
         catch (Exception exception1)
         {
@@ -36,7 +36,7 @@ class SearchHistoryClearTask extends AsyncTask{
         }
         try
         {
-            (new SearchRecentSuggestions(fragment.getActivity(), "com.google.android.finsky.RecentSuggestionsProvider", 1)).clearHistory();
+            (new SearchRecentSuggestions(fragment.getActivity(), "com.google.android.finsky.RecentSuggestionsProvider", SearchRecentSuggestionsProvider.DATABASE_MODE_QUERIES)).clearHistory();
         }
         catch (Exception exception2)
         {
@@ -44,7 +44,7 @@ class SearchHistoryClearTask extends AsyncTask{
         }
         try
         {
-            (new SearchRecentSuggestions(fragment.getActivity(), "com.google.android.finsky.SuggestionsProvider", 1)).clearHistory();
+            (new SearchRecentSuggestions(fragment.getActivity(), "com.google.android.finsky.SuggestionsProvider", SearchRecentSuggestionsProvider.DATABASE_MODE_QUERIES)).clearHistory();
         }
         catch (Exception exception3)
         {
@@ -52,7 +52,7 @@ class SearchHistoryClearTask extends AsyncTask{
         }
         try
         {
-            (new SearchRecentSuggestions(fragment.getActivity(), "com.google.android.finsky.providers.SuggestionsProvider", 1)).clearHistory();
+            (new SearchRecentSuggestions(fragment.getActivity(), "com.google.android.finsky.providers.SuggestionsProvider", SearchRecentSuggestionsProvider.DATABASE_MODE_QUERIES)).clearHistory();
         }
         catch (Exception exception4)
         {
@@ -60,7 +60,7 @@ class SearchHistoryClearTask extends AsyncTask{
         }
         try
         {
-            (new SearchRecentSuggestions(fragment.getActivity(), "com.google.android.finsky.providers.RecentSuggestionsProvider", 1)).clearHistory();
+            (new SearchRecentSuggestions(fragment.getActivity(), "com.google.android.finsky.providers.RecentSuggestionsProvider", SearchRecentSuggestionsProvider.DATABASE_MODE_QUERIES)).clearHistory();
         }
         catch (Exception exception5)
         {

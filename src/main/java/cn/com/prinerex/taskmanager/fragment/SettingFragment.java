@@ -111,8 +111,7 @@ public class SettingFragment extends Fragment implements OnToggleListener {
     @Override
     public void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
-        // Mode 0 is Context.MODE_PRIVATE.
-        this.prefs = this.getActivity().getSharedPreferences("menuIsShowNotification", 0);
+        this.prefs = this.getActivity().getSharedPreferences("menuIsShowNotification", Context.MODE_PRIVATE);
     }
 
     @Override

@@ -2,6 +2,7 @@ package cn.com.prinerex.taskmanager.fragment;
 
 import android.os.AsyncTask;
 import android.text.format.Formatter;
+import android.view.View;
 
 import cn.com.prinerex.taskmanager.engine.ProcessManager;
 import cn.com.prinerex.taskmanagerfb.R;
@@ -41,9 +42,8 @@ class StorageUsageUpdateTask extends AsyncTask{
 	{
 		super.onPostExecute(void1);
 		((HistoryAdapter)fragment.listView.getAdapter()).notifyDataSetChanged();
-        // The adapter is notified on the UI thread after the background replacement; 8 is
-        // View.GONE.
-        fragment.loadingLayout.setVisibility(8);
+        // The adapter is notified on the UI thread after the background replacement.
+        fragment.loadingLayout.setVisibility(View.GONE);
 	}
 	
 
@@ -51,7 +51,7 @@ class StorageUsageUpdateTask extends AsyncTask{
 	protected void onPreExecute()
 	{
 		super.onPreExecute();
-		fragment.loadingLayout.setVisibility(0);
+		fragment.loadingLayout.setVisibility(View.VISIBLE);
 	}
 
 	@Override

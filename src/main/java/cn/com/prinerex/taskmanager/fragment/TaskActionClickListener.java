@@ -1,6 +1,7 @@
 package cn.com.prinerex.taskmanager.fragment;
 
 import android.app.ActivityManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -38,10 +39,10 @@ class TaskActionClickListener
         case 0:
             listener.fragment.launchApp(pkgName);
             break;
-        // Context.ACTIVITY_SERVICE; killBackgroundProcesses only affects background processes of
-        // this package, then the list is reloaded.
+        // killBackgroundProcesses only affects background processes of this package, then the
+        // list is reloaded.
         case 1:
-            ((ActivityManager)listener.fragment.getActivity().getSystemService("activity")).killBackgroundProcesses(pkgName);
+            ((ActivityManager)listener.fragment.getActivity().getSystemService(Context.ACTIVITY_SERVICE)).killBackgroundProcesses(pkgName);
     		listener.fragment.refreshTasks();
             break;
         case 2:

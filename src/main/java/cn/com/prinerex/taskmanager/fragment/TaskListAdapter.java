@@ -83,9 +83,9 @@ class TaskListAdapter extends BaseAdapter
         holder.checkBox.setChecked(itemInfo.isChecked());
         // The app's own entry hides its box (INVISIBLE, space kept) so it cannot be checked.
         if (fragment.getActivity().getPackageName().equals(itemInfo.getPackageName()))
-            holder.checkBox.setVisibility(4);
+            holder.checkBox.setVisibility(View.INVISIBLE);
         else
-            holder.checkBox.setVisibility(0);
+            holder.checkBox.setVisibility(View.VISIBLE);
 		
 		return convertView;
 	}

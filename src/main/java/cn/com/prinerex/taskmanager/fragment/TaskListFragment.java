@@ -1,5 +1,6 @@
 package cn.com.prinerex.taskmanager.fragment;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -103,8 +104,7 @@ public class TaskListFragment extends Fragment implements View.OnClickListener {
             final String packageName = resolveInfo.activityInfo.packageName;
             final String name = resolveInfo.activityInfo.name;
             final Intent intent2 = new Intent("android.intent.action.MAIN");
-            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-            intent2.addFlags(268435456);
+            intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent2.addCategory("android.intent.category.LAUNCHER");
             intent2.setComponent(new ComponentName(packageName, name));
             this.startActivity(intent2);
@@ -224,8 +224,7 @@ public class TaskListFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onActivityResult(final int n, final int n2, final Intent intent) {
         super.onActivityResult(n, n2, intent);
-        // A result code of 0 is Activity.RESULT_CANCELED.
-        if (n2 == 0) {
+        if (n2 == Activity.RESULT_CANCELED) {
             this.refreshTasks();
         }
     }
@@ -287,8 +286,8 @@ public class TaskListFragment extends Fragment implements View.OnClickListener {
         // Views must be bound before refreshTasks, whose results go to listView and summaryView.
         this.bindViews(view);
         this.refreshTasks();
-        // "activity" is Context.ACTIVITY_SERVICE; killChecked needs this manager.
-        this.activityManager = (ActivityManager) this.getActivity().getSystemService("activity");
+        // killChecked needs this manager.
+        this.activityManager = (ActivityManager) this.getActivity().getSystemService(Context.ACTIVITY_SERVICE);
         // activityManager and eventParams are set after the refresh starts. They are read only
         // from click handlers, killChecked and SelectAllListener.
         this.eventParams = new HashMap();

@@ -1,6 +1,7 @@
 package cn.com.prinerex.taskmanager.fragment;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import java.util.List;
 
@@ -25,8 +26,8 @@ class TaskRefreshTask extends AsyncTask{
 	protected void onRefreshFinished(List list)
 	{
 		super.onPostExecute(list);
-		// 4 is View.INVISIBLE; the loading panel keeps its space.
-		fragment.loadingLayout.setVisibility(4);
+		// The loading panel keeps its space.
+		fragment.loadingLayout.setVisibility(View.INVISIBLE);
 		// The new list takes the place of processes here on the main thread, just before the
 		// adapter is told, so the adapter never sees it change under it.
 		if (list != null)
@@ -52,7 +53,7 @@ class TaskRefreshTask extends AsyncTask{
 	@Override
 	protected void onPreExecute()
 	{
-		fragment.loadingLayout.setVisibility(0);
+		fragment.loadingLayout.setVisibility(View.VISIBLE);
 		super.onPreExecute();
 	}
 	

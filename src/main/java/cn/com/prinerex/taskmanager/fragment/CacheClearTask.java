@@ -17,7 +17,7 @@ class CacheClearTask extends AsyncTask{
 	}
 
 
-	protected Void clearCacheInBackground(Void ... arrayf)
+	protected Void clearCacheInBackground(Void ... params)
 	{
 		// A detached fragment skips clearing, yet the post-execute step still runs.
 		if (fragment.getActivity() != null)
@@ -25,9 +25,9 @@ class CacheClearTask extends AsyncTask{
 		return null;
 	}
 	
-	protected void onCacheCleared(Void void1)
+	protected void onCacheCleared(Void result)
 	{
-		super.onPostExecute(void1);
+		super.onPostExecute(result);
 		// A fragment detached while clearing ran has no activity to show the result in.
 		if (fragment.getActivity() == null)
 			return;
@@ -43,16 +43,16 @@ class CacheClearTask extends AsyncTask{
 
 
 	@Override
-	protected Object doInBackground(Object aobj[])
+	protected Object doInBackground(Object params[])
 	{
-		return clearCacheInBackground((Void[])aobj);
+		return clearCacheInBackground((Void[])params);
 	}
 
 
 	@Override
-	protected void onPostExecute(Object obj)
+	protected void onPostExecute(Object result)
 	{
-		onCacheCleared((Void)obj);
+		onCacheCleared((Void)result);
 	}
 
 

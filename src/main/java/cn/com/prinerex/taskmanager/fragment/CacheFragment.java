@@ -43,7 +43,7 @@ public class CacheFragment extends Fragment implements View.OnClickListener {
         }
 
         @Override
-        protected Object doInBackground(Object aobj[]) {
+        protected Object doInBackground(Object params[]) {
             final Context context = getActivity();
             // A detached fragment skips the scan and keeps the list it has.
             if (context == null) {
@@ -53,9 +53,9 @@ public class CacheFragment extends Fragment implements View.OnClickListener {
         }
 
         @Override
-        protected void onPostExecute(Object obj) {
+        protected void onPostExecute(Object result) {
             loadingLayout.setVisibility(View.INVISIBLE);
-            cacheInfoList = (List) obj;
+            cacheInfoList = (List) result;
             refreshListView();
         }
     }

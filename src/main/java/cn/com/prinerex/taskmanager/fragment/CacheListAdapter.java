@@ -17,8 +17,8 @@ class CacheListAdapter extends BaseAdapter{
 	
 	final CacheFragment fragment;
 	
-	CacheListAdapter(CacheFragment cachefragment){
-		fragment = cachefragment;
+	CacheListAdapter(CacheFragment cacheFragment){
+		fragment = cacheFragment;
 	}
 
 	public AppCacheItem getCacheItem(int i)

@@ -16,11 +16,11 @@ class CacheSizeUpdateTask extends AsyncTask{
 	
 	final HistoryListViewFragment fragment;
 	
-	CacheSizeUpdateTask(HistoryListViewFragment mHistoryListViewFragment){
-		fragment = mHistoryListViewFragment;
+	CacheSizeUpdateTask(HistoryListViewFragment historyListViewFragment){
+		fragment = historyListViewFragment;
 	}
 	
-	protected Void updateCacheItem(Void ... arrayf)
+	protected Void updateCacheItem(Void ... params)
 	{
 		if (fragment.getActivity() != null)
         {
@@ -36,9 +36,9 @@ class CacheSizeUpdateTask extends AsyncTask{
 	}
 	
 	
-protected void onCacheItemUpdated(Void void1)
+protected void onCacheItemUpdated(Void result)
 {
-	super.onPostExecute(void1);
+	super.onPostExecute(result);
 	((HistoryAdapter)fragment.listView.getAdapter()).notifyDataSetChanged();
     // This hides the panel shown in the pre-execute step.
     fragment.loadingLayout.setVisibility(View.GONE);

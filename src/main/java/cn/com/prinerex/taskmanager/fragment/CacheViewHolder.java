@@ -12,8 +12,8 @@ public class CacheViewHolder {
     public TextView name;
     public TextView size;
     
-    public CacheViewHolder(CacheFragment cachefragment){
-    	fragment = cachefragment;
+    public CacheViewHolder(CacheFragment cacheFragment){
+    	fragment = cacheFragment;
         icon = null;
         name = null;
         size = null;

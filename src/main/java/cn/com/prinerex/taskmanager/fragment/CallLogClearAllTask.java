@@ -10,12 +10,12 @@ import android.provider.CallLog;
 class CallLogClearAllTask extends AsyncTask{
 	final HistoryListViewFragment fragment;
 	
-	CallLogClearAllTask(HistoryListViewFragment mHistoryListViewFragment){
-		fragment = mHistoryListViewFragment;
+	CallLogClearAllTask(HistoryListViewFragment historyListViewFragment){
+		fragment = historyListViewFragment;
 	}
 
 	
-	protected Void deleteAllCallLogs(Void ... arrayf)
+	protected Void deleteAllCallLogs(Void ... params)
 	{
 		Uri allCalls = CallLog.Calls.CONTENT_URI;
 		// Removes only rows with type 3 (CallLog.Calls.MISSED_TYPE); other types stay.
@@ -24,9 +24,9 @@ class CallLogClearAllTask extends AsyncTask{
 	}
 	
 	
-	protected void onCallLogsCleared(Void void1)
+	protected void onCallLogsCleared(Void result)
 	{
-		super.onPostExecute(void1);
+		super.onPostExecute(result);
 	}
 	
 
@@ -36,15 +36,15 @@ class CallLogClearAllTask extends AsyncTask{
 	
 
 	@Override
-	protected Object doInBackground(Object aobj[])
+	protected Object doInBackground(Object params[])
 	{
-		return deleteAllCallLogs((Void[])aobj);
+		return deleteAllCallLogs((Void[])params);
 	}
 
 	@Override
-	protected void onPostExecute(Object obj)
+	protected void onPostExecute(Object result)
 	{
-		onCallLogsCleared((Void)obj);
+		onCallLogsCleared((Void)result);
 	}
 
 

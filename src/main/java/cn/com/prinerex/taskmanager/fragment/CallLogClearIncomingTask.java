@@ -10,11 +10,11 @@ import android.provider.CallLog;
 class CallLogClearIncomingTask extends AsyncTask{
 	final HistoryListViewFragment fragment;
 	
-	CallLogClearIncomingTask(HistoryListViewFragment mHistoryListViewFragment){
-		fragment = mHistoryListViewFragment;
+	CallLogClearIncomingTask(HistoryListViewFragment historyListViewFragment){
+		fragment = historyListViewFragment;
 	}
 
-	protected Void deleteIncomingCallLogs(Void ... arrayf)
+	protected Void deleteIncomingCallLogs(Void ... params)
 	{
 		Uri allCalls = CallLog.Calls.CONTENT_URI;
 		// Removes only rows with type 1 (CallLog.Calls.INCOMING_TYPE).
@@ -23,23 +23,23 @@ class CallLogClearIncomingTask extends AsyncTask{
 	}
 	
 	
-	protected void onIncomingCallLogsCleared(Void void1)
+	protected void onIncomingCallLogsCleared(Void result)
 	{
-		super.onPostExecute(void1);
+		super.onPostExecute(result);
 	}
 
 
 	@Override
-	protected Object doInBackground(Object aobj[])
+	protected Object doInBackground(Object params[])
 	{
-		return deleteIncomingCallLogs((Void[])aobj);
+		return deleteIncomingCallLogs((Void[])params);
 	}
 
 
 	@Override
-	protected void onPostExecute(Object obj)
+	protected void onPostExecute(Object result)
 	{
-		onIncomingCallLogsCleared((Void)obj);
+		onIncomingCallLogsCleared((Void)result);
 	}
 
 

@@ -10,12 +10,12 @@ import android.provider.CallLog;
 class CallLogClearOutgoingTask extends AsyncTask{
 	final HistoryListViewFragment fragment;
 	
-	CallLogClearOutgoingTask(HistoryListViewFragment mHistoryListViewFragment){
-		fragment = mHistoryListViewFragment;
+	CallLogClearOutgoingTask(HistoryListViewFragment historyListViewFragment){
+		fragment = historyListViewFragment;
 	}
 
 	
-	protected Void deleteOutgoingCallLogs(Void ... arrayf)
+	protected Void deleteOutgoingCallLogs(Void ... params)
 	{
 		// Removes only rows with type 2 (CallLog.Calls.OUTGOING_TYPE).
 		Uri allCalls = CallLog.Calls.CONTENT_URI;
@@ -24,23 +24,23 @@ class CallLogClearOutgoingTask extends AsyncTask{
 	}
 	
 	
-	protected void onOutgoingCallLogsCleared(Void void1)
+	protected void onOutgoingCallLogsCleared(Void result)
 	{
-		super.onPostExecute(void1);
+		super.onPostExecute(result);
 	
 	}
 
 	
 	@Override
-	protected Object doInBackground(Object aobj[])
+	protected Object doInBackground(Object params[])
 	{
-		return deleteOutgoingCallLogs((Void[])aobj);
+		return deleteOutgoingCallLogs((Void[])params);
 	}
 
 	@Override
-	protected void onPostExecute(Object obj)
+	protected void onPostExecute(Object result)
 	{
-		onOutgoingCallLogsCleared((Void)obj);
+		onOutgoingCallLogsCleared((Void)result);
 	}
 
 

@@ -11,8 +11,8 @@ class CleanItem {
     public String title;
     final ManualClearFragment owner;
 
-    public CleanItem(final ManualClearFragment historyFragment, final int iconRes, final String title, final String sizeText, final boolean selected) {
-        this.owner = historyFragment;
+    public CleanItem(final ManualClearFragment manualClearFragment, final int iconRes, final String title, final String sizeText, final boolean selected) {
+        this.owner = manualClearFragment;
         this.selected = false;
         this.iconRes = iconRes;
         this.sizeText = sizeText;

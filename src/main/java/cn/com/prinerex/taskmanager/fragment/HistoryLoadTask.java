@@ -9,10 +9,10 @@ import android.os.AsyncTask;
 class HistoryLoadTask extends AsyncTask {
 	final HistoryListViewFragment fragment;
 	
-	HistoryLoadTask(HistoryListViewFragment historyfragment){
-		fragment = historyfragment;
+	HistoryLoadTask(HistoryListViewFragment historyListViewFragment){
+		fragment = historyListViewFragment;
 	}
-	protected Void killUserProcesses(Void ... arrayf)
+	protected Void killUserProcesses(Void ... params)
 	{
 		if(fragment.getActivity() != null){
 			// The shared static field is written before the kill call reads it.
@@ -22,9 +22,9 @@ class HistoryLoadTask extends AsyncTask {
 		return null;
 	}
 	
-	protected void onProcessesKilled(Void void1)
+	protected void onProcessesKilled(Void result)
 	{
-		super.onPostExecute(void1);
+		super.onPostExecute(result);
 	}
 
 	

@@ -11,16 +11,16 @@ class HistorySelectAllListener
 {
 	final HistoryListViewFragment fragment;
 	
-	HistorySelectAllListener(HistoryListViewFragment mHistoryListViewFragment)
+	HistorySelectAllListener(HistoryListViewFragment historyListViewFragment)
 	{
-		fragment = mHistoryListViewFragment;
+		fragment = historyListViewFragment;
 	}
 
 	@Override
-	public void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
 	{
 		int i;
-		if(flag)
+		if(isChecked)
 		{
 			for(i = 0; i < fragment.historyItems.size(); i++)
 				fragment.saveCheckedFlag(i, true);

@@ -20,8 +20,8 @@ class ItemAdapter extends BaseAdapter {
      * The cast is unchecked, so owner.historyItems must hold only CleanItem objects or this throws
      * ClassCastException.
      */
-    public CleanItem getEntry(final int n) {
-        return (CleanItem) owner.historyItems.get(n);
+    public CleanItem getEntry(final int position) {
+        return (CleanItem) owner.historyItems.get(position);
     }
 
     @Override
@@ -30,40 +30,40 @@ class ItemAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(final int n) {
-        return this.getEntry(n);
+    public Object getItem(final int position) {
+        return this.getEntry(position);
     }
 
     @Override
-    public long getItemId(final int n) {
+    public long getItemId(final int position) {
         // The row position doubles as the id, so ids shift whenever rows are inserted or removed
         // ahead of a row.
-        return n;
+        return position;
     }
 
     @Override
-    public View getView(final int n, View inflate, final ViewGroup viewGroup) {
+    public View getView(final int position, View convertView, final ViewGroup parent) {
         ViewHolder viewHolder;
         // A recycled row keeps its ViewHolder in the tag, which skips inflating and the
         // findViewById lookups.
-        if (inflate == null) {
-            inflate = View.inflate(owner.getActivity(), R.layout.history_manual_listview_item, null);
+        if (convertView == null) {
+            convertView = View.inflate(owner.getActivity(), R.layout.history_manual_listview_item, null);
             viewHolder = new ViewHolder(owner);
-            viewHolder.iconView = (ImageView) inflate.findViewById(R.id.iv_item_icon_history_manual);
-            viewHolder.sizeView = (TextView) inflate.findViewById(R.id.tv_item_size_history_manual);
-            viewHolder.titleView = (TextView) inflate.findViewById(R.id.tv_item_history_manual);
-            viewHolder.cleanButton = (ImageView) inflate.findViewById(R.id.iv_item_hand_clean_history_manual);
-            inflate.setTag(viewHolder);
+            viewHolder.iconView = (ImageView) convertView.findViewById(R.id.iv_item_icon_history_manual);
+            viewHolder.sizeView = (TextView) convertView.findViewById(R.id.tv_item_size_history_manual);
+            viewHolder.titleView = (TextView) convertView.findViewById(R.id.tv_item_history_manual);
+            viewHolder.cleanButton = (ImageView) convertView.findViewById(R.id.iv_item_hand_clean_history_manual);
+            convertView.setTag(viewHolder);
         } else {
-            viewHolder = (ViewHolder) inflate.getTag();
+            viewHolder = (ViewHolder) convertView.getTag();
         }
         // The listener is replaced on every bind so a recycled row's button acts on its current
         // position, not the one it was first built for.
-        viewHolder.cleanButton.setOnClickListener(new CleanClickListener(this, n));
-        final CleanItem entry = this.getEntry(n);
+        viewHolder.cleanButton.setOnClickListener(new CleanClickListener(this, position));
+        final CleanItem entry = this.getEntry(position);
         viewHolder.iconView.setImageDrawable(this.owner.getResources().getDrawable(entry.iconRes));
         viewHolder.sizeView.setText(entry.sizeText);
         viewHolder.titleView.setText(entry.title);
-        return inflate;
+        return convertView;
     }
 }

@@ -14,8 +14,8 @@ class NotifyMemoryListener implements OnToggleListener {
     }
 
     @Override
-    public void onStateChanged(final boolean b) {
-        if (b) {
+    public void onStateChanged(final boolean on) {
+        if (on) {
             fragment.saveInt(fragment.notifyMemoryKey, 1);
             ToastHelper.getInstance().showToast(fragment.getActivity(), fragment.getString(R.string.task_notify_clean_memory_on));
         } else {

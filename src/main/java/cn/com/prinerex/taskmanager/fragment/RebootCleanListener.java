@@ -16,8 +16,8 @@ class RebootCleanListener implements OnToggleListener {
     }
 
     @Override
-    public void onStateChanged(final boolean b) {
-        if (b) {
+    public void onStateChanged(final boolean on) {
+        if (on) {
             fragment.saveInt(fragment.rebootKey, 1);
             ToastHelper.getInstance().showToast(fragment.getActivity(), fragment.getString(R.string.task_clear_up_cache_after_reboot_mobile_on));
             fragment.eventParams.put(this.getClass().getSimpleName(), "task_reboot_clean_cache_on");

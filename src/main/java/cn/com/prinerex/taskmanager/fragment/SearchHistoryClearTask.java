@@ -9,14 +9,14 @@ import android.provider.SearchRecentSuggestions;
  */
 class SearchHistoryClearTask extends AsyncTask{
 	final HistoryListViewFragment fragment;
-	SearchHistoryClearTask(HistoryListViewFragment historylistviewfragment){
-		fragment = historylistviewfragment;
+	SearchHistoryClearTask(HistoryListViewFragment historyListViewFragment){
+		fragment = historyListViewFragment;
 	}
 	/**
 	 * Each authority has its own try, so one that is absent or refuses is logged and the rest are
 	 * still tried. Merging them into one try would stop at the first failure.
 	 */
-	protected Void clearSearchHistory(Void ... arrayf)
+	protected Void clearSearchHistory(Void ... params)
 	{
 		try
         {
@@ -71,22 +71,22 @@ class SearchHistoryClearTask extends AsyncTask{
 		
 	}
 	
-	protected void onSearchHistoryCleared(Void void1)
+	protected void onSearchHistoryCleared(Void result)
 	{
-		super.onPostExecute(void1);
+		super.onPostExecute(result);
 	}
 
 	@Override
-	protected Object doInBackground(Object aobj[])
+	protected Object doInBackground(Object params[])
 	{
-		return clearSearchHistory((Void[])aobj);
+		return clearSearchHistory((Void[])params);
 	}
 	
 
 	@Override
-	protected void onPostExecute(Object obj)
+	protected void onPostExecute(Object result)
 	{
-		onSearchHistoryCleared((Void)obj);
+		onSearchHistoryCleared((Void)result);
 	}
 	
 	@Override

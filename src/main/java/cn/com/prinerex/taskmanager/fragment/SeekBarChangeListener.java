@@ -19,28 +19,28 @@ class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
      * 16.
      */
     @Override
-    public void onProgressChanged(final SeekBar seekBar, final int n, final boolean b) {
-        int n2;
-        if (n < this.maxProgress * 1 / 16) {
-            n2 = 0;
-        } else if (n < this.maxProgress * 3 / 16) {
-            n2 = this.maxProgress * 1 / 8;
-        } else if (n < this.maxProgress * 5 / 16) {
-            n2 = this.maxProgress * 2 / 8;
-        } else if (n < this.maxProgress * 7 / 16) {
-            n2 = this.maxProgress * 3 / 8;
-        } else if (n < this.maxProgress * 9 / 16) {
-            n2 = this.maxProgress * 4 / 8;
-        } else if (n < this.maxProgress * 11 / 16) {
-            n2 = this.maxProgress * 5 / 8;
-        } else if (n < this.maxProgress * 13 / 16) {
-            n2 = this.maxProgress * 6 / 8;
-        } else if (n < this.maxProgress * 15 / 16) {
-            n2 = this.maxProgress * 7 / 8;
+    public void onProgressChanged(final SeekBar seekBar, final int value, final boolean fromUser) {
+        int step;
+        if (value < this.maxProgress * 1 / 16) {
+            step = 0;
+        } else if (value < this.maxProgress * 3 / 16) {
+            step = this.maxProgress * 1 / 8;
+        } else if (value < this.maxProgress * 5 / 16) {
+            step = this.maxProgress * 2 / 8;
+        } else if (value < this.maxProgress * 7 / 16) {
+            step = this.maxProgress * 3 / 8;
+        } else if (value < this.maxProgress * 9 / 16) {
+            step = this.maxProgress * 4 / 8;
+        } else if (value < this.maxProgress * 11 / 16) {
+            step = this.maxProgress * 5 / 8;
+        } else if (value < this.maxProgress * 13 / 16) {
+            step = this.maxProgress * 6 / 8;
+        } else if (value < this.maxProgress * 15 / 16) {
+            step = this.maxProgress * 7 / 8;
         } else {
-            n2 = this.maxProgress;
+            step = this.maxProgress;
         }
-        this.progress = n2;
+        this.progress = step;
     }
 
     @Override

@@ -17,8 +17,8 @@ class SeekBarDialogListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        final View inflate = this.inflater.inflate(R.layout.seek_bar, null);
-        final SeekBar seekBar = (SeekBar) inflate.findViewById(R.id.seekBar1);
+        final View layout = this.inflater.inflate(R.layout.seek_bar, null);
+        final SeekBar seekBar = (SeekBar) layout.findViewById(R.id.seekBar1);
         // The maximum comes from the seek_bar layout. SeekBarChangeListener splits this range into
         // eighths.
         final int max = seekBar.getMax();
@@ -29,6 +29,6 @@ class SeekBarDialogListener implements View.OnClickListener {
         this.fragment.pendingCacheLimit = -1;
         seekBar.setProgress(sliderPosition);
         seekBar.setOnSeekBarChangeListener(new SeekBarChangeListener(this, max));
-        new AlertDialog.Builder(this.fragment.getActivity()).setTitle(this.fragment.getString(R.string.task_notify_clean_cache)).setPositiveButton(this.fragment.getString(R.string.task_ok), new CacheOptionClickListener(this, sliderPosition)).setView(inflate).show();
+        new AlertDialog.Builder(this.fragment.getActivity()).setTitle(this.fragment.getString(R.string.task_notify_clean_cache)).setPositiveButton(this.fragment.getString(R.string.task_ok), new CacheOptionClickListener(this, sliderPosition)).setView(layout).show();
     }
 }

@@ -18,9 +18,9 @@ class SelectAllListener implements CompoundButton.OnCheckedChangeListener {
     }
 
     @Override
-    public void onCheckedChanged(final CompoundButton compoundButton, final boolean b) {
+    public void onCheckedChanged(final CompoundButton compoundButton, final boolean isChecked) {
         if (fragment.processes != null) {
-            if (b) {
+            if (isChecked) {
                 for (RunningProcess runningProcess : (List<RunningProcess>) fragment.processes) {
                     runningProcess.setChecked(true);
                 }

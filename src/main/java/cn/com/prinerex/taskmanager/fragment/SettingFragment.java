@@ -40,9 +40,9 @@ public class SettingFragment extends Fragment implements OnToggleListener {
      * Stores the numeric code under "__ct__" before sending. The map is reused across events, so
      * keys put by earlier listeners are sent again with later events.
      */
-    public static void logEvent(final Context context, final String s, final HashMap hashMap, final long n) {
-        hashMap.put("__ct__", String.valueOf(n));
-        MobclickAgent.onEvent(context, s, hashMap);
+    public static void logEvent(final Context context, final String event, final HashMap params, final long value) {
+        params.put("__ct__", String.valueOf(value));
+        MobclickAgent.onEvent(context, event, params);
     }
 
     /**
@@ -51,61 +51,61 @@ public class SettingFragment extends Fragment implements OnToggleListener {
      * any value not in the table, gives 4.
      */
     public int getSliderPosition() {
-        int n = 4;
+        int position = 4;
         switch (this.getSavedInt(this.notifyCacheKey, defaultCacheLimit)) {
             case 1: {
-                n = 0;
+                position = 0;
                 break;
             }
             case 5: {
-                n = 2;
+                position = 2;
                 break;
             }
             case 20: {
-                n = 6;
+                position = 6;
                 break;
             }
             case 30: {
-                n = 8;
+                position = 8;
                 break;
             }
             case 40: {
-                n = 10;
+                position = 10;
                 break;
             }
             case 60: {
-                n = 12;
+                position = 12;
                 break;
             }
             case 100: {
-                n = 14;
+                position = 14;
                 break;
             }
             case -1: {
-                n = 16;
+                position = 16;
                 break;
             }
             default: {}
         }
-        return n;
+        return position;
     }
 
     /**
      * commit() writes synchronously, so the value is stored before the service is started
      * afterwards.
      */
-    public void saveInt(final String s, final int i) {
+    public void saveInt(final String key, final int value) {
         final SharedPreferences.Editor edit = this.prefs.edit();
-        edit.putInt(s, i);
+        edit.putInt(key, value);
         edit.commit();
     }
 
     @Override
-    public void onStateChanged(final boolean b) {
+    public void onStateChanged(final boolean on) {
     }
 
-    public int getSavedInt(final String s, final int n) {
-        return this.prefs.getInt(s, n);
+    public int getSavedInt(final String key, final int defaultValue) {
+        return this.prefs.getInt(key, defaultValue);
     }
 
     @Override
@@ -116,9 +116,9 @@ public class SettingFragment extends Fragment implements OnToggleListener {
 
     @Override
     public View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
-        final View inflate = layoutInflater.inflate(R.layout.setting_fragment, viewGroup, false);
+        final View view = layoutInflater.inflate(R.layout.setting_fragment, viewGroup, false);
         this.eventParams = new HashMap();
-        final SlidButton slidButton = (SlidButton) inflate.findViewById(R.id.slip_bt_autorun);
+        final SlidButton slidButton = (SlidButton) view.findViewById(R.id.slip_bt_autorun);
         // A missing key returns rebootState (-1), so the switch starts off.
         if (this.getSavedInt(this.rebootKey, this.rebootState) == 1) {
             slidButton.setChecked(true);
@@ -126,14 +126,14 @@ public class SettingFragment extends Fragment implements OnToggleListener {
             slidButton.setChecked(false);
         }
         slidButton.setOnToggleListener(new RebootCleanListener(this));
-        final SlidButton slidButton2 = (SlidButton) inflate.findViewById(R.id.slip_bt_notify_clean);
+        final SlidButton slidButton2 = (SlidButton) view.findViewById(R.id.slip_bt_notify_clean);
         if (this.getSavedInt(this.notifyMemoryKey, this.notifyMemoryState) == 1) {
             slidButton2.setChecked(true);
         } else {
             slidButton2.setChecked(false);
         }
         slidButton2.setOnToggleListener(new NotifyMemoryListener(this));
-        ((RelativeLayout) inflate.findViewById(R.id.rl_setting)).setOnClickListener(new SeekBarDialogListener(this, layoutInflater));
-        return inflate;
+        ((RelativeLayout) view.findViewById(R.id.rl_setting)).setOnClickListener(new SeekBarDialogListener(this, layoutInflater));
+        return view;
     }
 }

@@ -15,41 +15,41 @@ class StorageFreeTask extends AsyncTask{
 	
 	final HistoryListViewFragment fragment;
 	
-	StorageFreeTask(HistoryListViewFragment mHistoryListViewFragment){
-		fragment = mHistoryListViewFragment;
+	StorageFreeTask(HistoryListViewFragment historyListViewFragment){
+		fragment = historyListViewFragment;
 	}
 	
-	protected Void freeStorage(Void ... arrayf)
+	protected Void freeStorage(Void ... params)
 	{
 		if (fragment.getActivity() != null)
         {
             // Any reflection or invoke failure is caught and logged; the task then ends normally.
-            Method mApiFunc;
+            Method freeStorageMethod;
             try
             {
                 // hidden API, reached through reflection
-                mApiFunc = Class.forName("android.content.pm.PackageManager").getMethod("freeStorageAndNotify", new Class[] {
+                freeStorageMethod = Class.forName("android.content.pm.PackageManager").getMethod("freeStorageAndNotify", new Class[] {
                     Long.TYPE, IPackageDataObserver.class
                 });
                 File path;
-                IPackageDataObserver mDataObserver;
+                IPackageDataObserver observer;
                 // Stays 0 if the data directory is null.
-                long BufMin = 0L;
+                long dataSize = 0L;
                 path = Environment.getDataDirectory();
                 if (path != null)
                 {
                     String pathStr = path.getPath();
                     StatFs statfs = new StatFs(pathStr);
-                    BufMin = statfs.getBlockCount();
+                    dataSize = statfs.getBlockCount();
                     // Size of the data partition in bytes. The int block size is widened to long
-                    // by BufMin, so large partitions do not overflow. Example: 1,000,000 blocks ×
+                    // by dataSize, so large partitions do not overflow. Example: 1,000,000 blocks ×
                     // 4096 = 4,096,000,000.
-                    BufMin = Math.max(0L, statfs.getBlockSize() * BufMin);
+                    dataSize = Math.max(0L, statfs.getBlockSize() * dataSize);
                 }
                 // Its callback reports when the request completes.
-                mDataObserver = fragment.new dataListener();
-                Object obj[] ={Long.valueOf(BufMin),mDataObserver};
-                mApiFunc.invoke(fragment.getActivity().getPackageManager(), obj); 
+                observer = fragment.new dataListener();
+                Object args[] ={Long.valueOf(dataSize),observer};
+                freeStorageMethod.invoke(fragment.getActivity().getPackageManager(), args); 
                     
             }
             catch (Exception e)
@@ -60,9 +60,9 @@ class StorageFreeTask extends AsyncTask{
         return null;
 	}
 	
-	protected void onStorageFreed(Void void1)
+	protected void onStorageFreed(Void result)
 	{
-		super.onPostExecute(void1);
+		super.onPostExecute(result);
 		
 	}
 	

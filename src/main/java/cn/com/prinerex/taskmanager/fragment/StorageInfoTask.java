@@ -16,7 +16,7 @@ class StorageInfoTask extends AsyncTask{
 		fragment = taskFragment;
 	}
 
-	protected Void computeStorageInfo(Void ... arrayf)
+	protected Void computeStorageInfo(Void ... params)
 	{
 		if (fragment.getActivity() != null)
 		{
@@ -32,23 +32,23 @@ class StorageInfoTask extends AsyncTask{
 		return null;
 	}
 	
-	protected void onStorageInfoReady(Void void1)
+	protected void onStorageInfoReady(Void result)
 	{
-		super.onPostExecute(void1);
+		super.onPostExecute(result);
 	}
 
 
 	@Override
-	protected Object doInBackground(Object aobj[])
+	protected Object doInBackground(Object params[])
 	{
-		return computeStorageInfo((Void[])aobj);
+		return computeStorageInfo((Void[])params);
 	}
 
 
 	@Override
-	protected void onPostExecute(Object obj)
+	protected void onPostExecute(Object result)
 	{
-		onStorageInfoReady((Void)obj);
+		onStorageInfoReady((Void)result);
 	}
 
 

@@ -15,11 +15,11 @@ import java.util.HashMap;
 class StorageUsageUpdateTask extends AsyncTask{
 
 	final HistoryListViewFragment fragment;
-	StorageUsageUpdateTask(HistoryListViewFragment mHistoryListViewFragment){
-		fragment = mHistoryListViewFragment;
+	StorageUsageUpdateTask(HistoryListViewFragment historyListViewFragment){
+		fragment = historyListViewFragment;
 	}
 
-	protected Void updateStorageItem(Void ... arrayf)
+	protected Void updateStorageItem(Void ... params)
 	{
 		if (fragment.getActivity() != null)
         {
@@ -38,9 +38,9 @@ class StorageUsageUpdateTask extends AsyncTask{
 	
 	}
 	
-	protected void onStorageItemUpdated(Void void1)
+	protected void onStorageItemUpdated(Void result)
 	{
-		super.onPostExecute(void1);
+		super.onPostExecute(result);
 		((HistoryAdapter)fragment.listView.getAdapter()).notifyDataSetChanged();
         // The adapter is notified on the UI thread after the background replacement.
         fragment.loadingLayout.setVisibility(View.GONE);

@@ -20,12 +20,12 @@ class TaskActionClickListener
 	private final String[] itemNames;
 	final TaskItemClickListener listener;
 	
-	TaskActionClickListener(TaskItemClickListener taskitemclicklistener, int i, String as[])
+	TaskActionClickListener(TaskItemClickListener taskItemClickListener, int position, String itemNames[])
 	{
-		listener = taskitemclicklistener;
+		listener = taskItemClickListener;
 		
-		position = i;
-		itemNames = as;
+		this.position = position;
+		this.itemNames = itemNames;
 	}
 
 	@Override

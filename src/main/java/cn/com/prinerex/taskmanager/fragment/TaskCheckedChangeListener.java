@@ -13,17 +13,17 @@ class TaskCheckedChangeListener
 	final TaskListAdapter adapter;
 	private final int position;
 	
-	TaskCheckedChangeListener(TaskListAdapter tasklistadapter, int i)
+	TaskCheckedChangeListener(TaskListAdapter taskListAdapter, int position)
 	{
-		adapter = tasklistadapter;
-		position = i;
+		adapter = taskListAdapter;
+		this.position = position;
 	}
 
 	@Override
-	public void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
 	{
 		// Both branches store the flag and refresh; only the value written differs.
-		if(flag)
+		if(isChecked)
         {
         	((RunningProcess)adapter.fragment.processes.get(position)).setChecked(true);
         	adapter.fragment.updateList();

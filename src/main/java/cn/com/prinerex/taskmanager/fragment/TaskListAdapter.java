@@ -18,8 +18,8 @@ class TaskListAdapter extends BaseAdapter
 {
 	final TaskListFragment fragment;
 	
-	TaskListAdapter(TaskListFragment taskfragment){
-		fragment = taskfragment;
+	TaskListAdapter(TaskListFragment taskFragment){
+		fragment = taskFragment;
 	}
 
 	public RunningProcess getTaskItem(int position)

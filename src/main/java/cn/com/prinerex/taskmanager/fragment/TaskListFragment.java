@@ -61,9 +61,9 @@ public class TaskListFragment extends Fragment implements View.OnClickListener {
     String eventId = "bt_click_jisuan";
     HashMap eventParams;
 
-    public static void logEvent(final Context context, final String s, final HashMap hashMap, final long n) {
-        hashMap.put("__ct__", String.valueOf(n));
-        MobclickAgent.onEvent(context, s, hashMap);
+    public static void logEvent(final Context context, final String event, final HashMap params, final long value) {
+        params.put("__ct__", String.valueOf(value));
+        MobclickAgent.onEvent(context, event, params);
     }
 
     private void bindViews(final View view) {
@@ -135,26 +135,26 @@ public class TaskListFragment extends Fragment implements View.OnClickListener {
      * refresh runs.
      */
     public void killChecked(final View view) {
-        int n = 0;
-        long n2 = 0L;
+        int killedCount = 0;
+        long releasedMemory = 0L;
         if (this.processes != null) {
             final Iterator<RunningProcess> iterator = this.processes.iterator();
 
             while (iterator.hasNext()) {
                 final RunningProcess runningProcess = iterator.next();
                 if (runningProcess.isChecked()) {
-                    n2 += runningProcess.getMemory();
+                    releasedMemory += runningProcess.getMemory();
                     // This needs the KILL_BACKGROUND_PROCESSES permission and ends only background
                     // processes of that package.
                     activityManager.killBackgroundProcesses(runningProcess.getPackageName());
-                    ++n;
+                    ++killedCount;
                 }
             }
         }
 
-        if (n > 0) {
-            final String formatSize = SizeFormatter.formatSize(n2);
-            ToastHelper.getInstance().showToast(this.getActivity(), getString(R.string.task_stopped_app_number) + ":" + n + "," + getString(R.string.task_release_memory) + ":" + formatSize + ".");
+        if (killedCount > 0) {
+            final String formatSize = SizeFormatter.formatSize(releasedMemory);
+            ToastHelper.getInstance().showToast(this.getActivity(), getString(R.string.task_stopped_app_number) + ":" + killedCount + "," + getString(R.string.task_release_memory) + ":" + formatSize + ".");
             // The notification check and list refresh run only when at least one process was
             // killed.
             NotificationSettings.getInstance(this.getActivity()).cancelNotificationIfNeeded(this.getActivity());
@@ -170,12 +170,12 @@ public class TaskListFragment extends Fragment implements View.OnClickListener {
             // API 9 and up opens the app-details settings screen. Older releases target
             // InstalledAppDetails directly, passing the package under "pkg" on API 8 and under the
             // longer key before that. Any exception is only logged.
-            final int sdk_INT = Build.VERSION.SDK_INT;
+            final int sdkVersion = Build.VERSION.SDK_INT;
             final Intent intent = new Intent();
-            if (sdk_INT >= 9) {
+            if (sdkVersion >= 9) {
                 this.startActivity(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:" + packageName)));
             } else {
-                final String extra = (sdk_INT == 8) ? "pkg" : "com.android.settings.ApplicationPkgName";
+                final String extra = (sdkVersion == 8) ? "pkg" : "com.android.settings.ApplicationPkgName";
                 intent.setAction("android.intent.action.VIEW");
                 intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
                 intent.putExtra(extra, packageName);
@@ -222,9 +222,9 @@ public class TaskListFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void onActivityResult(final int n, final int n2, final Intent intent) {
-        super.onActivityResult(n, n2, intent);
-        if (n2 == Activity.RESULT_CANCELED) {
+    public void onActivityResult(final int requestCode, final int resultCode, final Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (resultCode == Activity.RESULT_CANCELED) {
             this.refreshTasks();
         }
     }

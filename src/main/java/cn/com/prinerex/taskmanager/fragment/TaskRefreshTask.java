@@ -11,10 +11,10 @@ import java.util.List;
 class TaskRefreshTask extends AsyncTask{
 	final TaskListFragment fragment;
 	
-	TaskRefreshTask(TaskListFragment taskfragment){
-		fragment = taskfragment;
+	TaskRefreshTask(TaskListFragment taskFragment){
+		fragment = taskFragment;
 	}
-	protected List refreshTasks(Void ... arrayf)
+	protected List refreshTasks(Void ... params)
 	{
 		// A detached fragment has no activity, so loading is skipped and the list keeps its old
 		// contents.
@@ -37,16 +37,16 @@ class TaskRefreshTask extends AsyncTask{
 	
 
 	@Override
-	protected Object doInBackground(Object aobj[])
+	protected Object doInBackground(Object params[])
 	{
-		return refreshTasks((Void[])aobj);
+		return refreshTasks((Void[])params);
 	}
 
 
 	@Override
-	protected void onPostExecute(Object obj)
+	protected void onPostExecute(Object result)
 	{
-		onRefreshFinished((List)obj);
+		onRefreshFinished((List)result);
 	}
 
 

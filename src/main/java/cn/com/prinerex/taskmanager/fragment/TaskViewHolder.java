@@ -15,8 +15,8 @@ public class TaskViewHolder {
     public TextView size;
     public CheckBox checkBox;
     
-    public TaskViewHolder(TaskListFragment taskfragment){
-    	fragment = taskfragment;
+    public TaskViewHolder(TaskListFragment taskFragment){
+    	fragment = taskFragment;
         icon = null;
         name = null;
         size = null;

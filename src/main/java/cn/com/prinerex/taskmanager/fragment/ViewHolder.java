@@ -14,8 +14,8 @@ public class ViewHolder {
     public TextView sizeView;
     final ManualClearFragment owner;
 
-    public ViewHolder(ManualClearFragment historyFragment) {
-        this.owner = historyFragment;
+    public ViewHolder(ManualClearFragment manualClearFragment) {
+        this.owner = manualClearFragment;
         this.iconView = null;
         this.cleanButton = null;
         this.titleView = null;

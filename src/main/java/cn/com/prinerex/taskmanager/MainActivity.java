@@ -103,7 +103,6 @@ public class MainActivity extends SherlockFragmentActivity implements View.OnCli
    */
   @Override
   public void onClick(View v) {
-    v.getResources();
     switch (v.getId()) {
       case R.id.item1:
         // 界面行为统计分析

@@ -172,21 +172,21 @@ public class CacheInfoProvider {
 
 		try {
 			Class clazz = Class.forName("android.content.pm.PackageManager");
-			Method localMethod = clazz.getMethod("freeStorageAndNotify",
+			Method freeStorageMethod = clazz.getMethod("freeStorageAndNotify",
 					new Class[] { Long.TYPE, IPackageDataObserver.class });
 			File dataDir = Environment.getDataDirectory();
 			long datasize = 0;
 			if (dataDir != null) {
 				String path = dataDir.getPath();
-				StatFs localStatFs = new StatFs(path);
-				long blocks = localStatFs.getBlockCount();
-				long size = localStatFs.getBlockSize();
+				StatFs statFs = new StatFs(path);
+				long blocks = statFs.getBlockCount();
+				long size = statFs.getBlockSize();
 				datasize = blocks * size;
 			}
 
-			Object[] arrayOfObject = new Object[] { Long.valueOf(Math.max(0L,
+			Object[] args = new Object[] { Long.valueOf(Math.max(0L,
 					datasize)), new dataListener() };
-			localMethod.invoke(context.getPackageManager(), arrayOfObject);
+			freeStorageMethod.invoke(context.getPackageManager(), args);
 		} catch (Exception e) {
 
 			e.printStackTrace();

@@ -32,7 +32,7 @@ class PackageSizeThread extends Thread {
 
 		try {
 
-			Long result = (Long) this.provider.sizeMethod.invoke(this.provider.packageManager,args);
+			this.provider.sizeMethod.invoke(this.provider.packageManager,args);
 
 
 		} catch (IllegalArgumentException e) {

@@ -22,32 +22,30 @@ class CacheActionClickListener implements
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		((AppCacheItem) listener.fragment.cacheInfoList
-				.get(position)).getName();
 		// Only the package name is used; it is read at click time.
-		String distPackageName = ((AppCacheItem) listener.fragment.cacheInfoList
+		String packageName = ((AppCacheItem) listener.fragment.cacheInfoList
 				.get(position)).getPackageName();
 		switch (which) {
 		case 0:
-			listener.fragment.launchApp(distPackageName);
+			listener.fragment.launchApp(packageName);
 			break;
 		case 1:
-			listener.fragment.openAppDetails(distPackageName);
+			listener.fragment.openAppDetails(packageName);
 			break;
 		case 2:
 			// Same uninstall request and request code 100 as the task list.
-			Uri packageUri = Uri.fromParts("package", distPackageName, null);
+			Uri packageUri = Uri.fromParts("package", packageName, null);
 			Intent intent = new Intent("android.intent.action.DELETE",
 					packageUri);
 			listener.fragment.startActivityForResult(intent, 100);
 			break;
 		case 3:
-			Uri nearByUri = Uri.parse((new StringBuilder(
-					"market://details?id=")).append(distPackageName)
+			Uri marketUri = Uri.parse((new StringBuilder(
+					"market://details?id=")).append(packageName)
 					.toString());
-			Intent intentShareIt = new Intent("android.intent.action.VIEW",
-					nearByUri);
-			listener.fragment.startActivity(intentShareIt);
+			Intent marketIntent = new Intent("android.intent.action.VIEW",
+					marketUri);
+			listener.fragment.startActivity(marketIntent);
 			break;
 		}
 

@@ -47,7 +47,7 @@ class CacheListAdapter extends BaseAdapter{
 	@Override
 	public long getItemId(int i)
 	{
-		return (long)i;
+		return i;
 	}
 
 

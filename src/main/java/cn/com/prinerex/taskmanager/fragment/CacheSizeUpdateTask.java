@@ -6,8 +6,6 @@ import android.view.View;
 
 import cn.com.prinerex.taskmanager.engine.CacheInfoProvider;
 
-import java.util.ArrayList;
-import java.util.HashMap;
 
 /**
  * Recomputes the total cache size shown in history slot 1.
@@ -25,12 +23,11 @@ class CacheSizeUpdateTask extends AsyncTask{
 		if (fragment.getActivity() != null)
         {
             CacheInfoProvider acp = new CacheInfoProvider();
-            new ArrayList<>();
             // Must run before getTotalSize, which reads the size gathered here.
             acp.getCacheItems(fragment.getActivity());
             String summaryText = (new StringBuilder("")).append(Formatter.formatFileSize(fragment.getActivity(), acp.getTotalSize())).toString();
             // historyItems must already have a slot 1, with the same itemMaps key rules as slot 0.
-            fragment.historyItems.set(1, new HistoryItem(fragment, Integer.parseInt(String.valueOf(((HashMap)fragment.itemMaps.get(1)).get("icon"))), (String)((HashMap)fragment.itemMaps.get(1)).get("name"), summaryText, (Boolean)((HashMap)fragment.itemMaps.get(1)).get("selected")));
+            fragment.historyItems.set(1, new HistoryItem(fragment, Integer.parseInt(String.valueOf(fragment.itemMaps.get(1).get("icon"))), (String)fragment.itemMaps.get(1).get("name"), summaryText, (Boolean)fragment.itemMaps.get(1).get("selected")));
         }
         return null;
 	}

@@ -28,8 +28,7 @@ class ClipboardLoadTask extends AsyncTask<Void, Void, Void> {
 
     protected Void loadClipboard(Void... arg0) {
         if (fragment.getActivity() != null) {
-            String content = "";
-            content = fragment.clipboardText;
+            String content = fragment.clipboardText;
 
             int contentLen = 0;
             // The summary is a flag, not a length. "" gives "0", "hello" gives "1", and null also

@@ -7,8 +7,6 @@ import android.view.View;
 import cn.com.prinerex.taskmanager.engine.ProcessManager;
 import cn.com.prinerex.taskmanagerfb.R;
 
-import java.util.HashMap;
-
 /**
  * Recomputes the memory summary shown in history slot 0.
  */
@@ -26,13 +24,13 @@ class StorageUsageUpdateTask extends AsyncTask{
             ProcessManager pm = new ProcessManager();
             // This static field receives available memory in bytes.
             HistoryListViewFragment.availableMemory = pm.getAvailableMemory(fragment.getActivity());
-            long mem_TOTAL = pm.getTotalMemory(fragment.getActivity());
+            long totalMemory = pm.getTotalMemory(fragment.getActivity());
             // Example: 1,000,000,000 free of 4,000,000,000 total gives 25.
-            int percentage = (int)Math.round(((double)HistoryListViewFragment.availableMemory / (double)mem_TOTAL) * 100D);
-            String summaryText = (new StringBuilder(String.valueOf(fragment.getString(R.string.task_free)))).append(":").append(Formatter.formatFileSize(fragment.getActivity(), HistoryListViewFragment.availableMemory)).append("/").append(Formatter.formatFileSize(fragment.getActivity(), mem_TOTAL)).append(", ").append(percentage).append(" ").append("%").toString();
+            int percentage = (int)Math.round(((double)HistoryListViewFragment.availableMemory / (double)totalMemory) * 100D);
+            String summaryText = (new StringBuilder(String.valueOf(fragment.getString(R.string.task_free)))).append(":").append(Formatter.formatFileSize(fragment.getActivity(), HistoryListViewFragment.availableMemory)).append("/").append(Formatter.formatFileSize(fragment.getActivity(), totalMemory)).append(", ").append(percentage).append(" ").append("%").toString();
             // historyItems must already have a slot 0. itemMaps[0] needs an "icon" parsable as
             // int, a String "name" and a Boolean "selected".
-            fragment.historyItems.set(0, new HistoryItem(fragment, Integer.parseInt(String.valueOf(((HashMap)fragment.itemMaps.get(0)).get("icon"))), (String)((HashMap)fragment.itemMaps.get(0)).get("name"), summaryText, (Boolean)((HashMap)fragment.itemMaps.get(0)).get("selected")));
+            fragment.historyItems.set(0, new HistoryItem(fragment, Integer.parseInt(String.valueOf(fragment.itemMaps.get(0).get("icon"))), (String)fragment.itemMaps.get(0).get("name"), summaryText, (Boolean)fragment.itemMaps.get(0).get("selected")));
         }
         return null;
 	

@@ -56,9 +56,9 @@ class TaskActionClickListener
             listener.fragment.startActivityForResult(uninstallIntent, 100);
             break;
         case 4:
-            Uri enterUri = Uri.parse((new StringBuilder("market://details?id=")).append(pkgName).toString());
-            Intent enterIntent = new Intent("android.intent.action.VIEW", enterUri);
-            listener.fragment.startActivity(enterIntent);
+            Uri marketUri = Uri.parse((new StringBuilder("market://details?id=")).append(pkgName).toString());
+            Intent marketIntent = new Intent("android.intent.action.VIEW", marketUri);
+            listener.fragment.startActivity(marketIntent);
             break;
         }
         // Runs for every branch. which indexes itemNames, so it must stay within the menu array.

@@ -27,7 +27,6 @@ class TaskItemClickListener
 	@Override
 	public void onItemClick(AdapterView parent, View view, final int position, long id)
 	{
-		((RunningProcess)fragment.processes.get(position)).getLabel();
 		// The order of these labels sets the indices that TaskActionClickListener switches on (0
 		// launch to 4 market), so reordering them changes which action runs.
 		String menuList[] = {

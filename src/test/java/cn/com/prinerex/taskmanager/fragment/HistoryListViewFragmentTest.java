@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 7-9: the one-tap clean list, its row taps and its clean button, on a call log and browser of our own. */
+/** The one-tap clean list, its row taps and its clean button, on a call log and browser of our own. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryListViewFragmentTest {
 

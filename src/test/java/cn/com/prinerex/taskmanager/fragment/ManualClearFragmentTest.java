@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 12: manual clean. */
+/** Manual clean. */
 @RunWith(RobolectricTestRunner.class)
 public class ManualClearFragmentTest {
 

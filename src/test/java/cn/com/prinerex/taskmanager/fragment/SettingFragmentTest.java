@@ -31,7 +31,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 13: settings, and the slider's step / MB rules. */
+/** Settings, and the slider's step / MB rules. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingFragmentTest {
 

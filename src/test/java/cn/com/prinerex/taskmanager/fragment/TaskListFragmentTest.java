@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 10: running tasks, and the rules under it (ProcessManager's lists, SizeFormatter). */
+/** Running tasks, and the rules under it (ProcessManager's lists, SizeFormatter). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = TaskListFragmentTest.MemoryShadow.class)
 public class TaskListFragmentTest {

@@ -71,16 +71,16 @@ public class NotifyingService extends Service {
   }
 
   /**
-   * The parameter shadows the cacheBytes field and holds formatted text. An empty string posts a
-   * notification with an empty message.
+   * sizeText is the formatted cache size. An empty string posts a notification with an empty
+   * message.
    */
-  final void postNotification(int iconId, String cacheBytes) {
+  final void postNotification(int iconId, String sizeText) {
 
     String message = "";
-    if (cacheBytes != "") {
+    if (sizeText != "") {
 
       // Build a message to describe the current status of the device.
-      message = getString(R.string.his_cache) + ":" + cacheBytes + ".";
+      message = getString(R.string.his_cache) + ":" + sizeText + ".";
       message += getString(R.string.his_memory) + ":" + memoryText + ".";
     }
 
@@ -107,10 +107,10 @@ public class NotifyingService extends Service {
    * Determine whether a warning should be issued.
    */
   final boolean shouldWarn() {
-    Context activity = getApplicationContext();
+    Context context = getApplicationContext();
 
     // Check if the user wants memory warnings.
-    NotificationSettings settings = NotificationSettings.getInstance(activity);
+    NotificationSettings settings = NotificationSettings.getInstance(context);
     // Memory warnings apply only when the memory setting is exactly 1.
     if (settings.getMemoryNotifyValue() != 1) {
       return false;
@@ -135,9 +135,9 @@ public class NotifyingService extends Service {
   @Override
   public void onCreate() {
     // Initialize preferences and settings.
-    Context activity = getApplicationContext();
-    prefs = NotificationSettings.getInstance(activity).getPreferences();
-    notificationManager = NotificationSettings.getInstance(activity).getNotificationManager();
+    Context context = getApplicationContext();
+    prefs = NotificationSettings.getInstance(context).getPreferences();
+    notificationManager = NotificationSettings.getInstance(context).getNotificationManager();
 
     // Initialize model.
     cachedApps = new ArrayList();

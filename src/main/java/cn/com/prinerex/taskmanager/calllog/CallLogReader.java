@@ -57,13 +57,13 @@ public class CallLogReader {
                 record.number = "";
             }
 
-            Integer ring = cursor.getInt(2);
-            if (ring == null) {
+            Integer callType = cursor.getInt(2);
+            if (callType == null) {
                 record.type = "";
             } else {
                 // Type codes are "0" for incoming, "1" for outgoing and "2" for missed. Any other
                 // call type keeps type "" and joins no bucket.
-                switch (ring) {
+                switch (callType) {
                     case CallLog.Calls.INCOMING_TYPE:
                         incoming.add(record);
                         record.type = "0";

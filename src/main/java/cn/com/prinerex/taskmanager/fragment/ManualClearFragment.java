@@ -311,8 +311,8 @@ public class ManualClearFragment extends Fragment
 		boolean isAvailable = false;
 
 		try {
-			Intent search_settings_intent = new Intent("android.search.action.SEARCH_SETTINGS");
-			ComponentName componentName = search_settings_intent.resolveActivity(getActivity().getPackageManager());
+			Intent searchSettingsIntent = new Intent("android.search.action.SEARCH_SETTINGS");
+			ComponentName componentName = searchSettingsIntent.resolveActivity(getActivity().getPackageManager());
 			if (componentName != null) {
 				isAvailable = true;
 			}

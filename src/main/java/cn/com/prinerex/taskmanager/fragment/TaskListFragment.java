@@ -81,17 +81,17 @@ public class TaskListFragment extends Fragment implements View.OnClickListener {
     /**
      * Resolves the package's launcher activity and starts it in a new task.
      */
-    void launchApp(final String s) {
+    void launchApp(final String pkgName) {
         final PackageManager packageManager = this.getActivity().getPackageManager();
         final Intent intent = new Intent("android.intent.action.MAIN", null);
         try {
-            final PackageInfo packageInfo = packageManager.getPackageInfo(s, 0);
+            final PackageInfo packageInfo = packageManager.getPackageInfo(pkgName, 0);
             intent.addCategory("android.intent.category.LAUNCHER");
             intent.setPackage(packageInfo.packageName);
         } catch (PackageManager.NameNotFoundException ex) {
             ex.printStackTrace();
             // Keeps the query to this package, so a missing one finds nothing instead of any app.
-            intent.setPackage(s);
+            intent.setPackage(pkgName);
         }
         final List queryIntentActivities = packageManager.queryIntentActivities(intent, 0);
         if (queryIntentActivities.size() == 0) {

@@ -112,7 +112,6 @@ public class SlidButton extends View implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		boolean flag = false;
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			// Returning false leaves the event unconsumed, so no drag starts for this gesture.
@@ -132,9 +131,9 @@ public class SlidButton extends View implements View.OnTouchListener {
 		// Every release flips the state, whatever the drag distance.
 		case MotionEvent.ACTION_UP:
 			pressed = false;
-			boolean newState = checked;
+			boolean oldState = checked;
 			checked = !checked;
-			if (hasListener && newState != checked) {
+			if (hasListener && oldState != checked) {
 				toggleListener.onStateChanged(checked);
 			}
 			break;

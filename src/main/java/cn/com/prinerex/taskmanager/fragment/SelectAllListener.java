@@ -7,8 +7,8 @@ import cn.com.prinerex.taskmanager.calllog.RunningProcess;
 import java.util.List;
 
 /**
- * Sets or clears the checked flag on every process; updateList counts that flag and killChecked acts on
- * it. While processes is null the box changes nothing and logs nothing.
+ * Sets or clears the checked flag on every process; updateList counts that flag and killChecked
+ * acts on it. While processes is null the box changes nothing and logs nothing.
  */
 class SelectAllListener implements CompoundButton.OnCheckedChangeListener {
     final TaskListFragment fragment;
